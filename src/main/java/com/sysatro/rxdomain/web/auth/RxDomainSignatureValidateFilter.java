@@ -1,0 +1,49 @@
+package com.sysatro.rxdomain.web.auth;
+
+import com.sysatro.rxdomain.core.model.BizException;
+import com.sysatro.rxdomain.error.CommonErrorCode;
+import com.sysatro.rxdomain.util.AesUtils;
+import com.sysatro.rxdomain.util.SignatureUtils;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+
+import javax.servlet.FilterChain;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.web.filter.GenericFilterBean;
+
+public class RxDomainSignatureValidateFilter extends GenericFilterBean {
+
+    private final String secretKey;
+
+    public RxDomainSignatureValidateFilter(String secretKey) {
+        this.secretKey = secretKey;
+    }
+
+    @Override
+    public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException {
+        var req = (HttpServletRequest) request;
+        var uri = req.getRequestURI();
+        var method = req.getMethod();
+        var signature = req.getHeader("signature");
+        var timestamp = req.getHeader("timestamp");
+        var clientId = req.getHeader("Authorization");
+        var nonce = req.getHeader("nonce");
+        var jsonWriter = new StringWriter();
+        req.getReader().transferTo(jsonWriter);
+        var requestTimestamp = Integer.parseInt(timestamp);
+        var now = LocalDateTime.now();
+        var prev5 = now.minusMinutes(5).atZone(ZoneId.systemDefault()).toEpochSecond();
+        if (requestTimestamp < prev5) throw new BizException(CommonErrorCode.RequestTimeout);
+        var decryptedSignature = AesUtils.decryptECB256(signature, this.secretKey, nonce);
+        var newSignature = SignatureUtils.newSignature(timestamp, uri, method, jsonWriter.getBuffer().toString(), clientId);
+        if (!decryptedSignature.equals(newSignature)) throw new BizException(CommonErrorCode.InvalidSignature);
+        chain.doFilter(request, response);
+    }
+}
