@@ -208,13 +208,14 @@ public class BaseConvert {
             if (writeParamType instanceof ParameterizedType && readParamType instanceof ParameterizedType) {
                 ParameterizedType wpt = (ParameterizedType) writeParamType;
                 ParameterizedType rpt = (ParameterizedType) readParamType;
-                if (ClassUtils.isAssignable((Class<?>) wpt.getActualTypeArguments()[0], (Class<?>) rpt.getActualTypeArguments()[0])) {
+                // Map values are the second type argument.
+                if (ClassUtils.isAssignable((Class<?>) wpt.getActualTypeArguments()[1], (Class<?>) rpt.getActualTypeArguments()[1])) {
                     if (null == value) {
                         value = new HashMap<>();
                     }
                     return value;
                 } else {
-                    value = convertMap((Map<Object, ?>) value, wpt.getActualTypeArguments()[0].getClass(), targetSourceRelaceProperties, ignoreProperties);
+                    value = convertMap((Map<Object, ?>) value, (Class<?>) wpt.getActualTypeArguments()[1], targetSourceRelaceProperties, ignoreProperties);
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.sysatro.rxdomain.core.sms;
 import com.aliyun.dysmsapi20170525.Client;
 import com.aliyun.teaopenapi.models.Config;
 
+import lombok.Data;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.context.annotation.Bean;
@@ -12,6 +13,7 @@ import org.springframework.context.annotation.Configuration;
  * With matchIfMissing set, this loads even when sms.aliyun.accessKeyId is absent. It is skipped
  * only when that property is set to false.
  */
+@Data
 @Configuration
 @ConfigurationProperties(prefix = "sms.aliyun")
 @ConditionalOnProperty(name = "sms.aliyun.accessKeyId", matchIfMissing = true)

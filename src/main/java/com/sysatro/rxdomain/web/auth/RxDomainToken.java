@@ -3,6 +3,7 @@ package com.sysatro.rxdomain.web.auth;
 import com.auth0.jwt.JWT;
 import com.auth0.jwt.JWTVerifier;
 import com.auth0.jwt.algorithms.Algorithm;
+import com.auth0.jwt.exceptions.JWTVerificationException;
 import com.auth0.jwt.interfaces.Claim;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.sysatro.rxdomain.SourceType;
@@ -65,7 +66,12 @@ public class RxDomainToken implements Authentication {
         JWTVerifier verifier = JWT.require(algorithm).build();
 
         jwtToken = jwtToken.substring(BEARER_PREFIX.length());
-        Map<String, Claim> claimMap = verifier.verify(jwtToken).getClaims();
+        Map<String, Claim> claimMap;
+        try {
+            claimMap = verifier.verify(jwtToken).getClaims();
+        } catch (JWTVerificationException e) {
+            throw new BizException(CommonErrorCode.InvalidToken);
+        }
 
         RxDomainToken rxDomainToken = new RxDomainToken();
         rxDomainToken.accountId = UUID.fromString(claimMap.get("accountId").asString());
