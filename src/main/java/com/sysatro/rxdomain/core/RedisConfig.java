@@ -8,7 +8,6 @@ import org.redisson.api.RedissonClient;
 import org.redisson.config.Config;
 import org.redisson.config.SingleServerConfig;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.boot.autoconfigure.condition.ConditionalOnBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -47,7 +46,7 @@ public class RedisConfig {
      * 配置RedisTemplate
      */
     @Bean
-    @ConditionalOnBean(JedisConnectionFactory.class)
+    @ConditionalOnClass(JedisConnectionFactory.class)
     public RedisTemplate<String, Object> redisTemplate(JedisConnectionFactory jedisConnectionFactory) {
         RedisTemplate<String, Object> redisTemplate = new RedisTemplate<>();
 
@@ -70,7 +69,7 @@ public class RedisConfig {
      * 配置StringRedisTemplate
      */
     @Bean
-    @ConditionalOnBean(JedisConnectionFactory.class)
+    @ConditionalOnClass(JedisConnectionFactory.class)
     public StringRedisTemplate stringRedisTemplate(JedisConnectionFactory jedisConnectionFactory) {
         // Shares the Jedis connection factory with redisTemplate, but uses string serialization
         // for keys and values.

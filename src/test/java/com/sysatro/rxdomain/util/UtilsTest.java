@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
-class UtilsTest {
+public class UtilsTest {
 
     @AdbMapper
     static class AnnotatedMapper {
@@ -30,7 +30,7 @@ class UtilsTest {
      * Builds the signature header as a client does (README): AES-256/ECB/PKCS5 with the key
      * SHA-256(secret + nonce), Base64.
      */
-    static String sign(String plain, String secret, String nonce) throws Exception {
+    public static String sign(String plain, String secret, String nonce) throws Exception {
         byte[] key = MessageDigest.getInstance("SHA-256").digest((secret + nonce).getBytes(StandardCharsets.UTF_8));
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));

@@ -3,7 +3,6 @@ package com.sysatro.rxdomain.web.auth;
 import java.util.Objects;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.autoconfigure.condition.ConditionalOnBean;
 import org.springframework.boot.web.servlet.FilterRegistrationBean;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -11,7 +10,6 @@ import org.springframework.context.annotation.Configuration;
 @Configuration
 public class RxDomainSecurityContextFilterRegistration {
 
-    @ConditionalOnBean(TokenStore.class)
     @Bean
     FilterRegistrationBean<RxDomainTokenSecurityContextFilter> registerRxDomainSecurityContextFilter(
             @Autowired(required = false) TokenStore tokenStore) {

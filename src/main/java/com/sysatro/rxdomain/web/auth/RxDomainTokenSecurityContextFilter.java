@@ -96,7 +96,7 @@ public class RxDomainTokenSecurityContextFilter extends GenericFilterBean {
     private void injectException(HttpServletResponse httpServletResponse, BizException e) throws IOException {
         String json = e.toString();
         httpServletResponse.setStatus(HttpStatus.BAD_REQUEST.value());
-        httpServletResponse.setContentLength(json.length());
+        httpServletResponse.setContentLength(json.getBytes(StandardCharsets.UTF_8).length);
         httpServletResponse.setContentType("application/json");
         httpServletResponse.setCharacterEncoding(StandardCharsets.UTF_8.displayName());
         httpServletResponse.getWriter().write(json);

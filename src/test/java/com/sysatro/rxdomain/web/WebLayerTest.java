@@ -1,0 +1,150 @@
+package com.sysatro.rxdomain.web;
+
+import com.sysatro.rxdomain.SourceType;
+import com.sysatro.rxdomain.account.AccountType;
+import com.sysatro.rxdomain.error.CommonErrorCode;
+import com.sysatro.rxdomain.util.JsonUtils;
+import com.sysatro.rxdomain.util.TimeUtils;
+import com.sysatro.rxdomain.web.auth.RoleType;
+import com.sysatro.rxdomain.web.auth.RxDomainToken;
+import com.sysatro.rxdomain.web.auth.TokenStore;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.data.redis.core.RedisTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
+@ExtendWith(OutputCaptureExtension.class)
+class WebLayerTest {
+
+    @DynamicPropertySource
+    static void port(DynamicPropertyRegistry registry) throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            int port = socket.getLocalPort();
+            registry.add("server.port", () -> port);
+        }
+    }
+
+    @Autowired
+    TestRestTemplate rest;
+    @Autowired
+    TokenStore tokenStore;
+    @Autowired
+    RedisTemplate<String, Object> redisTemplate;
+
+    static RxDomainToken token(String name) {
+        return RxDomainToken.builder().accountId(UUID.randomUUID()).accountName(name)
+                .accountType(AccountType.CONSUMER).sourceType(SourceType.WEB)
+                .roleTypes(List.of(RoleType.ADMIN)).build();
+    }
+
+    ResponseEntity<String> get(String path, HttpHeaders headers) {
+        return rest.exchange(path, HttpMethod.GET, new HttpEntity<>(headers), String.class);
+    }
+
+    static HttpHeaders headers(String... pairs) {
+        HttpHeaders headers = new HttpHeaders();
+        for (int i = 0; i < pairs.length; i += 2) {
+            headers.add(pairs[i], pairs[i + 1]);
+        }
+        return headers;
+    }
+
+    static int code(ResponseEntity<String> response) {
+        return ((Number) JsonUtils.fromJson(response.getBody(), Map.class).get("code")).intValue();
+    }
+
+    @Test
+    void healthCheckAnswersWithATraceId() {
+        ResponseEntity<String> minted = get("/healthcheck", new HttpHeaders());
+        assertThat(minted.getStatusCodeValue()).isEqualTo(200);
+        assertThat(minted.getBody()).contains("OK");
+        assertThat(minted.getHeaders().getFirst("X-Trace-Id")).hasSize(32);
+
+        assertThat(get("/healthcheck", headers("X-Trace-Id", "trace-1")).getHeaders().getFirst("X-Trace-Id"))
+                .isEqualTo("trace-1");
+    }
+
+    @Test
+    void tokenFilterAcceptsStoredTokensOnly() {
+        String jwt = tokenStore.setToken(token("alice"));
+        ResponseEntity<String> ok = get("/api/v1/test/me", headers("Authorization", jwt));
+        assertThat(ok.getStatusCodeValue()).isEqualTo(200);
+        assertThat(ok.getBody()).contains("alice");
+
+        for (HttpHeaders bad : List.of(new HttpHeaders(), headers("Authorization", "Bearer x.y.z"))) {
+            ResponseEntity<String> refused = get("/api/v1/test/me", bad);
+            assertThat(refused.getStatusCodeValue()).isEqualTo(400);
+            assertThat(code(refused)).isEqualTo(CommonErrorCode.InvalidToken.getValue());
+        }
+
+        RxDomainToken expired = token("bob");
+        expired.setExpireTime(TimeUtils.nowEpochSecond() - 1);
+        ResponseEntity<String> late = get("/api/v1/test/me", headers("Authorization", tokenStore.setToken(expired)));
+        assertThat(code(late)).isEqualTo(CommonErrorCode.TokenExpired.getValue());
+
+        tokenStore.deleteTokenByAccountName("alice", AccountType.CONSUMER, null);
+        assertThat(code(get("/api/v1/test/me", headers("Authorization", jwt))))
+                .isEqualTo(CommonErrorCode.TokenExpired.getValue());
+
+        assertThat(get("/api/v1/system/value", new HttpHeaders()).getStatusCodeValue()).isEqualTo(200);
+        assertThat(get("/api/v1/stations/me", new HttpHeaders()).getBody()).contains("anonymous");
+    }
+
+    @Test
+    void feignHeaderFilterBuildsTheToken() {
+        HttpHeaders headers = headers("X-RxDomain-Source-Type", "2", "X-RxDomain-Account-Type", "1",
+                "X-RxDomain-Account-Id", UUID.randomUUID().toString(), "X-RxDomain-Account-Name", "carol",
+                "X-RxDomain-Role-Types", "1", "X-RxDomain-Token-Expired", "0");
+        assertThat(get("/base/test/me", headers).getBody()).contains("carol");
+
+        headers.remove("X-RxDomain-Account-Name");
+        ResponseEntity<String> missing = get("/base/test/me", headers);
+        assertThat(code(missing)).isEqualTo(CommonErrorCode.MissingRequiredHeaderForFeignAuth.getValue());
+        assertThat(missing.getBody()).contains("X-RxDomain-Account-Name").doesNotContain("stackTrace");
+    }
+
+    @Test
+    void feignCallsCarryIdentityAndTraceAndAreLogged(CapturedOutput output) {
+        String jwt = tokenStore.setToken(token("dave"));
+        ResponseEntity<String> relayed = get("/api/v1/test/relay", headers("Authorization", jwt, "X-Trace-Id", "trace-42"));
+
+        Map<String, Object> echoed = JsonUtils.fromJson(JsonUtils.fromJson(relayed.getBody(), String.class), Map.class);
+        assertThat(echoed).containsEntry("accountName", "dave").containsEntry("traceId", "trace-42");
+        assertThat(output).contains("/api/v1/test/relay - GET", "\"name\": \"FeignInvokeLog\"",
+                "\"name\": \"FeignResponseLog\"", "request path -- [/api/v1/test/relay], method -- [GET]");
+
+        assertThat(get("/feign-mapped/hello", new HttpHeaders()).getStatusCodeValue()).isEqualTo(404);
+    }
+
+    @Test
+    void responseBodiesAreWrittenAsJsonOrCompleteJson() {
+        assertThat(get("/api/v1/system/value", new HttpHeaders()).getBody()).isEqualTo("{\"id\":12}");
+        assertThat(get("/api/v1/system/value", headers("Json-Type", "complete")).getBody()).isEqualTo("{\"id\":\"12\"}");
+    }
+
+    @Test
+    void redisTemplateIsTheLibrarys() {
+        assertThat(redisTemplate.getValueSerializer().getClass().getSimpleName())
+                .isEqualTo("JdkSerializationRedisSerializer");
+    }
+}
