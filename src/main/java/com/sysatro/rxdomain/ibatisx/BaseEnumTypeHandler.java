@@ -12,7 +12,7 @@ import org.apache.ibatis.type.JdbcType;
 /**
  * Stores an enum constant by name in a PostgreSQL enum column; SQL NULL reads as null.
  */
-public class BaseEnumTypeHandler<E extends Enum<E>> extends BaseTypeHandler<E> {
+public abstract class BaseEnumTypeHandler<E extends Enum<E>> extends BaseTypeHandler<E> {
 
     private final Class<E> type;
 

@@ -195,7 +195,7 @@ public class CacheableDao<T extends Resource> {
                     ValueOperations<String, String> ops = redisTemplate.opsForValue();
 
                     List<String> keys = Lists2.map(list, id -> getIdCacheKey(Long.parseLong(id)));
-                    List<T> entities = Lists2.map(ops.multiGet(keys), val -> JsonUtils.fromJson(val, entityClass));
+                    List<T> entities = Lists2.mapNotNull(ops.multiGet(keys), val -> JsonUtils.fromJson(val, entityClass));
                     // Id keys go first; index keys are found from the cached JSON read just
                     // before.
                     redisTemplate.delete(keys);
@@ -230,7 +230,7 @@ public class CacheableDao<T extends Resource> {
         CompletableFuture<Void> future = CompletableFuture
                 .runAsync(() -> {
                     // Index keys are found from the cached copy; with no cached entry nothing is
-                    // removed.
+                    // removed. The id key goes with them.
                     String val = redisTemplate.opsForValue().get(getIdCacheKey(id));
                     if (val != null) {
                         T entity = JsonUtils.fromJson(val, entityClass);
@@ -243,6 +243,7 @@ public class CacheableDao<T extends Resource> {
                                 return null;
                             });
 
+                            keys.add(getIdCacheKey(id));
                             redisTemplate.delete(keys);
                         }
                     }

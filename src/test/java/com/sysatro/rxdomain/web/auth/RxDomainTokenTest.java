@@ -14,9 +14,9 @@ import org.junit.jupiter.api.Test;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
-class RxDomainTokenTest {
+public class RxDomainTokenTest {
 
-    static RxDomainToken token(String name, Long poolId) {
+    public static RxDomainToken token(String name, Long poolId) {
         return RxDomainToken.builder()
                 .accountId(UUID.randomUUID())
                 .accountName(name)
