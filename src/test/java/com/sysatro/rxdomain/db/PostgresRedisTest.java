@@ -58,8 +58,7 @@ import redis.clients.jedis.JedisPool;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-@SpringBootTest(properties = {"token.store.type=Redis", "spring.sql.init.mode=always",
-        "mybatis-plus.type-handlers-package=com.sysatro.rxdomain.ibatisx,com.sysatro.rxdomain.typehandler"})
+@SpringBootTest(properties = {"token.store.type=Redis", "spring.sql.init.mode=always"})
 class PostgresRedisTest {
 
     @Data

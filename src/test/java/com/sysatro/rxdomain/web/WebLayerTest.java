@@ -2,6 +2,8 @@ package com.sysatro.rxdomain.web;
 
 import com.sysatro.rxdomain.SourceType;
 import com.sysatro.rxdomain.account.AccountType;
+import com.sysatro.rxdomain.core.kafkax.RxKafkaConsumerFactory;
+import com.sysatro.rxdomain.core.kafkax.RxKafkaProducerFactory;
 import com.sysatro.rxdomain.error.CommonErrorCode;
 import com.sysatro.rxdomain.util.JsonUtils;
 import com.sysatro.rxdomain.util.TimeUtils;
@@ -22,6 +24,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -50,6 +53,8 @@ class WebLayerTest {
     TokenStore tokenStore;
     @Autowired
     RedisTemplate<String, Object> redisTemplate;
+    @Autowired
+    ApplicationContext context;
 
     static RxDomainToken token(String name) {
         return RxDomainToken.builder().accountId(UUID.randomUUID()).accountName(name)
@@ -143,8 +148,10 @@ class WebLayerTest {
     }
 
     @Test
-    void redisTemplateIsTheLibrarys() {
+    void redisTemplateIsTheLibrarysAndKafkaNeedsItsServers() {
         assertThat(redisTemplate.getValueSerializer().getClass().getSimpleName())
                 .isEqualTo("JdkSerializationRedisSerializer");
+        assertThat(context.getBeansOfType(RxKafkaProducerFactory.class)).isEmpty();
+        assertThat(context.getBeansOfType(RxKafkaConsumerFactory.class)).isEmpty();
     }
 }
