@@ -1,12 +1,9 @@
 package com.sysatro.rxdomain.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HexFormat;
@@ -21,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * "OSS id:signature" Authorization header or in a presigned URL that has not expired; the
  * signature itself is not checked. Public-read objects can be read by anyone.
  */
-public class OssStandIn {
+public class OssStandIn extends StandInServer {
 
     private record StoredObject(byte[] content, String contentType, String eTag, Map<String, String> userMetadata,
                                 boolean publicRead) {
@@ -29,28 +26,13 @@ public class OssStandIn {
 
     private final Map<String, StoredObject> objects = new ConcurrentHashMap<>();
     private final String accessKeyId;
-    private final HttpServer server;
 
     public OssStandIn(String accessKeyId) throws IOException {
         this.accessKeyId = accessKeyId;
-        this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            try (exchange) {
-                handle(exchange);
-            }
-        });
-        server.start();
     }
 
-    public String endpoint() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
         String path = uri.getPath();
         String query = uri.getRawQuery() == null ? "" : uri.getRawQuery();
@@ -105,25 +87,16 @@ public class OssStandIn {
         if (authorization != null) {
             return authorization.startsWith("OSS " + accessKeyId + ":");
         }
-        Map<String, String> params = new ConcurrentHashMap<>();
-        for (String pair : query.split("&")) {
-            String[] parts = pair.split("=", 2);
-            if (parts.length == 2) {
-                params.put(parts[0], parts[1]);
-            }
-        }
+        Map<String, String> params = params(query);
         return accessKeyId.equals(params.get("OSSAccessKeyId")) && params.containsKey("Signature")
                 && params.containsKey("Expires") && Long.parseLong(params.get("Expires")) > System.currentTimeMillis() / 1000;
     }
 
     private static void error(HttpExchange exchange, int status, String code, String message, String path) throws IOException {
-        byte[] body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + code + "</Code><Message>" + message
-                + "</Message><RequestId>stand-in</RequestId><HostId>127.0.0.1</HostId><Key>" + path + "</Key></Error>")
-                .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/xml");
         exchange.getResponseHeaders().add("x-oss-request-id", "stand-in");
-        exchange.sendResponseHeaders(status, body.length);
-        exchange.getResponseBody().write(body);
+        respond(exchange, status, "application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + code
+                + "</Code><Message>" + message + "</Message><RequestId>stand-in</RequestId><HostId>127.0.0.1</HostId><Key>"
+                + path + "</Key></Error>");
     }
 
     private static String md5(byte[] content) {

@@ -33,6 +33,10 @@ public class WechatMiniProgramConfig {
     private String apiV3Key;
     private UUID counterpartyId;
     private String serviceId;
+    /**
+     * Replaces WeChat's API host when set.
+     */
+    private String apiHostUrl;
 
     public WechatMiniProgramApi wechatMiniProgramApi(JedisPool jedisPool) throws WxErrorException {
         WxMaRedisConfigImpl config = new WxMaRedisConfigImpl(jedisPool);
@@ -41,6 +45,7 @@ public class WechatMiniProgramConfig {
         config.setAesKey(apiV3Key);
         // 设置微信小程序的Secret
         config.setSecret(appSecret);
+        config.setApiHostUrl(apiHostUrl);
         WxMaService wxMaService = new WxMaServiceHttpClientImpl();
         wxMaService.setWxMaConfig(config);
         // Fetches an access token right away, so a wrong appid or secret fails here with

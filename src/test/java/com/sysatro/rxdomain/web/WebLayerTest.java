@@ -4,7 +4,10 @@ import com.sysatro.rxdomain.SourceType;
 import com.sysatro.rxdomain.account.AccountType;
 import com.sysatro.rxdomain.core.kafkax.RxKafkaConsumerFactory;
 import com.sysatro.rxdomain.core.kafkax.RxKafkaProducerFactory;
+import com.sysatro.rxdomain.core.model.BizException;
 import com.sysatro.rxdomain.error.CommonErrorCode;
+import com.sysatro.rxdomain.net.HttpEntityBuilder;
+import com.sysatro.rxdomain.net.JsonRestClient;
 import com.sysatro.rxdomain.util.JsonUtils;
 import com.sysatro.rxdomain.util.TimeUtils;
 import com.sysatro.rxdomain.web.auth.RoleType;
@@ -17,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -24,6 +29,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.test.web.server.LocalServerPort;
 import org.springframework.context.ApplicationContext;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.http.HttpEntity;
@@ -34,6 +40,7 @@ import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 @ExtendWith(OutputCaptureExtension.class)
@@ -55,6 +62,8 @@ class WebLayerTest {
     RedisTemplate<String, Object> redisTemplate;
     @Autowired
     ApplicationContext context;
+    @LocalServerPort
+    int port;
 
     static RxDomainToken token(String name) {
         return RxDomainToken.builder().accountId(UUID.randomUUID()).accountName(name)
@@ -145,6 +154,19 @@ class WebLayerTest {
     void responseBodiesAreWrittenAsJsonOrCompleteJson() {
         assertThat(get("/api/v1/system/value", new HttpHeaders()).getBody()).isEqualTo("{\"id\":12}");
         assertThat(get("/api/v1/system/value", headers("Json-Type", "complete")).getBody()).isEqualTo("{\"id\":\"12\"}");
+    }
+
+    @Test
+    void jsonRestClientReturnsBodiesAndRefusesFailures() {
+        HttpEntityBuilder<Map<String, Integer>> builder =
+                req -> new StringEntity(JsonUtils.toJson(req), ContentType.APPLICATION_JSON);
+        String base = "http://127.0.0.1:" + port + "/api/v1/invoice/test/";
+
+        assertThat(JsonRestClient.createDefault().post(base + "sign", Map.of("a", 1), builder)).isEqualTo("\"signed\"");
+        assertThatThrownBy(() -> JsonRestClient.createDefault().post(base + "missing", Map.of("a", 1), builder))
+                .isInstanceOf(BizException.class)
+                .hasFieldOrPropertyWithValue("code", CommonErrorCode.HttpRequestFailed.getValue())
+                .hasMessageContaining("404").hasMessageContaining("{\"a\":1}");
     }
 
     @Test

@@ -27,10 +27,16 @@ public class AliSmsConfig {
 
     private String endpoint;
 
+    /**
+     * HTTP or HTTPS; unset, the client uses HTTPS.
+     */
+    private String protocol;
+
     @Bean
     public AliSmsClient aliSmsClient(){
         Config config = new Config();
         config.setEndpoint(endpoint);
+        config.setProtocol(protocol);
         config.setAccessKeyId(accessKeyId);
         config.setAccessKeySecret(accessKeySecret);
         // 可用区ID
