@@ -1,6 +1,8 @@
 package com.sysatro.rxdomain;
 
+import com.github.pagehelper.PageHelper;
 import com.sysatro.rxdomain.web.auth.RxDomainToken;
+import com.sysatro.rxdomain.web.auth.RxDomainTokenHolder;
 
 import java.util.Map;
 
@@ -8,6 +10,7 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.security.core.annotation.CurrentSecurityContext;
+import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestHeader;
@@ -66,6 +69,14 @@ public class TestApplication {
         public Map<String, String> echo(@CurrentSecurityContext(expression = "authentication") RxDomainToken token,
                                         @RequestHeader("X-Trace-Id") String traceId) {
             return Map.of("accountName", token.getAccountName(), "traceId", traceId);
+        }
+
+        @GetMapping("/test/thread-state")
+        public String threadState() {
+            PageHelper.startPage(1, 10);
+            RxDomainTokenHolder.set(RxDomainToken.ANONYMOUS);
+            SecurityContextHolder.getContext().setAuthentication(RxDomainToken.ANONYMOUS);
+            return "set";
         }
 
         @PostMapping("/api/v1/invoice/test/sign")

@@ -1,19 +1,24 @@
 package com.sysatro.rxdomain.web;
 
+import com.github.pagehelper.PageHelper;
 import com.sysatro.rxdomain.core.model.BizException;
 import com.sysatro.rxdomain.error.CommonErrorCode;
 import com.sysatro.rxdomain.util.SignatureUtils;
 import com.sysatro.rxdomain.util.TimeUtils;
 import com.sysatro.rxdomain.util.UtilsTest;
+import com.sysatro.rxdomain.web.auth.RxDomainTokenHolder;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.RequestBuilder;
 
+import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 
@@ -43,5 +48,14 @@ class SignatureFilterTest {
                 .hasFieldOrPropertyWithValue("code", CommonErrorCode.InvalidSignature.getValue());
         assertThatThrownBy(() -> mvc.perform(request(now - 301, "{\"a\":1}", "sig-secret")))
                 .hasFieldOrPropertyWithValue("code", CommonErrorCode.RequestTimeout.getValue());
+    }
+
+    @Test
+    void returnValueHandlingClearsPerThreadState() throws Exception {
+        mvc.perform(get("/test/thread-state")).andExpect(content().string("\"set\""));
+
+        assertThat(PageHelper.getLocalPage()).isNull();
+        assertThat(RxDomainTokenHolder.get()).isNull();
+        assertThat(SecurityContextHolder.getContext().getAuthentication()).isNull();
     }
 }
