@@ -13,6 +13,7 @@ import org.springframework.security.core.annotation.CurrentSecurityContext;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestHeader;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -28,7 +29,7 @@ public class TestApplication {
     @FeignClient(name = "self", url = "http://127.0.0.1:${server.port:8080}")
     public interface SelfClient {
         @GetMapping("/base/test/echo")
-        String echo();
+        Map<String, String> echo();
     }
 
     /**
@@ -61,7 +62,7 @@ public class TestApplication {
         }
 
         @GetMapping("/api/v1/test/relay")
-        public String relay() {
+        public Map<String, String> relay() {
             return selfClient.echo();
         }
 
@@ -79,9 +80,9 @@ public class TestApplication {
             return "set";
         }
 
-        @PostMapping("/api/v1/invoice/test/sign")
-        public String signed() {
-            return "signed";
+        @PostMapping({"/api/v1/invoice/test/sign", "/api/v1/test/signed"})
+        public String signed(@RequestBody Map<String, Integer> body) {
+            return "signed" + body.get("a");
         }
     }
 }

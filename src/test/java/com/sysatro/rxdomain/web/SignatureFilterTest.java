@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.RequestBuilder;
@@ -26,21 +27,26 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 @AutoConfigureMockMvc
 class SignatureFilterTest {
 
-    static final String PATH = "/api/v1/invoice/test/sign";
+    /**
+     * Not on the token filter's ignore list: this service sets no token.store.type, so /api/v1/* is
+     * not guarded and only the signature is checked.
+     */
+    static final String PATH = "/api/v1/test/signed";
 
     @Autowired
     MockMvc mvc;
 
     static RequestBuilder request(long timestamp, String signedBody, String key) throws Exception {
         String plain = SignatureUtils.newSignature(Long.toString(timestamp), PATH, "POST", signedBody, "client-1");
-        return post(PATH).content("{\"a\":1}").header("timestamp", timestamp).header("nonce", "n-1")
+        return post(PATH).contentType(MediaType.APPLICATION_JSON).content("{\"a\":1}").header("timestamp", timestamp).header("nonce", "n-1")
                 .header("Authorization", "client-1").header("signature", UtilsTest.sign(plain, key, "n-1"));
     }
 
     @Test
     void signedRequestsPassAndOthersAreRefused() throws Exception {
         long now = TimeUtils.nowEpochSecond();
-        mvc.perform(request(now, "{\"a\":1}", "sig-secret")).andExpect(content().string("\"signed\""));
+        // The body read for the signature still reaches the controller's @RequestBody.
+        mvc.perform(request(now, "{\"a\":1}", "sig-secret")).andExpect(content().string("\"signed1\""));
 
         assertThatThrownBy(() -> mvc.perform(request(now, "{\"a\":2}", "sig-secret")))
                 .isInstanceOf(BizException.class).hasFieldOrPropertyWithValue("code", CommonErrorCode.InvalidSignature.getValue());

@@ -25,6 +25,7 @@ import org.apache.http.entity.StringEntity;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
@@ -36,13 +37,18 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
+import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT, properties = "token.store.type=InMemory")
+@AutoConfigureMockMvc
 @ExtendWith(OutputCaptureExtension.class)
 class WebLayerTest {
 
@@ -64,6 +70,8 @@ class WebLayerTest {
     ApplicationContext context;
     @LocalServerPort
     int port;
+    @Autowired
+    MockMvc mvc;
 
     static RxDomainToken token(String name) {
         return RxDomainToken.builder().accountId(UUID.randomUUID()).accountName(name)
@@ -124,15 +132,20 @@ class WebLayerTest {
         assertThat(get("/api/v1/stations/me", new HttpHeaders()).getBody()).contains("anonymous");
     }
 
+    static HttpHeaders feignHeaders(String accountName) {
+        return headers("X-RxDomain-Source-Type", "2", "X-RxDomain-Account-Type", "1",
+                "X-RxDomain-Account-Id", UUID.randomUUID().toString(), "X-RxDomain-Account-Name", accountName,
+                "X-RxDomain-Role-Types", "1", "X-RxDomain-Token-Expired", "0");
+    }
+
     @Test
     void feignHeaderFilterBuildsTheToken() {
-        HttpHeaders headers = headers("X-RxDomain-Source-Type", "2", "X-RxDomain-Account-Type", "1",
-                "X-RxDomain-Account-Id", UUID.randomUUID().toString(), "X-RxDomain-Account-Name", "carol",
-                "X-RxDomain-Role-Types", "1", "X-RxDomain-Token-Expired", "0");
+        HttpHeaders headers = feignHeaders("carol");
         assertThat(get("/base/test/me", headers).getBody()).contains("carol");
 
         headers.remove("X-RxDomain-Account-Name");
         ResponseEntity<String> missing = get("/base/test/me", headers);
+        assertThat(missing.getStatusCodeValue()).isEqualTo(400);
         assertThat(code(missing)).isEqualTo(CommonErrorCode.MissingRequiredHeaderForFeignAuth.getValue());
         assertThat(missing.getBody()).contains("X-RxDomain-Account-Name").doesNotContain("stackTrace");
     }
@@ -142,12 +155,25 @@ class WebLayerTest {
         String jwt = tokenStore.setToken(token("dave"));
         ResponseEntity<String> relayed = get("/api/v1/test/relay", headers("Authorization", jwt, "X-Trace-Id", "trace-42"));
 
-        Map<String, Object> echoed = JsonUtils.fromJson(JsonUtils.fromJson(relayed.getBody(), String.class), Map.class);
+        // The Feign client reads the echo as a Map, so the answer must have gone out as JSON.
+        Map<String, Object> echoed = JsonUtils.fromJson(relayed.getBody(), Map.class);
         assertThat(echoed).containsEntry("accountName", "dave").containsEntry("traceId", "trace-42");
         assertThat(output).contains("/api/v1/test/relay - GET", "\"name\": \"FeignInvokeLog\"",
                 "\"name\": \"FeignResponseLog\"", "request path -- [/api/v1/test/relay], method -- [GET]");
 
         assertThat(get("/feign-mapped/hello", new HttpHeaders()).getStatusCodeValue()).isEqualTo(404);
+    }
+
+    @Test
+    void bothAuthFiltersClearTheSecurityContextWhenTheChainReturns() throws Exception {
+        // Unmapped paths: the advice, which clears it after a @ResponseBody return, never runs.
+        mvc.perform(MockMvcRequestBuilders.get("/api/v1/test/none").header("Authorization", tokenStore.setToken(token("erin"))))
+                .andExpect(status().isNotFound());
+        assertThat(SecurityContextHolder.getContext().getAuthentication()).isNull();
+
+        mvc.perform(MockMvcRequestBuilders.get("/base/test/none").headers(feignHeaders("frank")))
+                .andExpect(status().isNotFound());
+        assertThat(SecurityContextHolder.getContext().getAuthentication()).isNull();
     }
 
     @Test
@@ -162,7 +188,7 @@ class WebLayerTest {
                 req -> new StringEntity(JsonUtils.toJson(req), ContentType.APPLICATION_JSON);
         String base = "http://127.0.0.1:" + port + "/api/v1/invoice/test/";
 
-        assertThat(JsonRestClient.createDefault().post(base + "sign", Map.of("a", 1), builder)).isEqualTo("\"signed\"");
+        assertThat(JsonRestClient.createDefault().post(base + "sign", Map.of("a", 1), builder)).isEqualTo("\"signed1\"");
         assertThatThrownBy(() -> JsonRestClient.createDefault().post(base + "missing", Map.of("a", 1), builder))
                 .isInstanceOf(BizException.class)
                 .hasFieldOrPropertyWithValue("code", CommonErrorCode.HttpRequestFailed.getValue())

@@ -6,6 +6,8 @@ import com.sysatro.rxdomain.util.WebJsonUtils;
 import com.sysatro.rxdomain.web.auth.RxDomainTokenHolder;
 import com.github.pagehelper.PageHelper;
 
+import java.util.Set;
+
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -13,10 +15,13 @@ import org.apache.logging.log4j.util.Strings;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.core.MethodParameter;
+import org.springframework.http.MediaType;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.web.context.request.NativeWebRequest;
+import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.method.support.HandlerMethodReturnValueHandler;
 import org.springframework.web.method.support.ModelAndViewContainer;
+import org.springframework.web.servlet.HandlerMapping;
 
 /**
  * 统一处理Controller方法返回值的Advice
@@ -73,6 +78,8 @@ public class RestReturnValueHandlerAdvice implements HandlerMethodReturnValueHan
 
                 proxyObject.handleReturnValue(returnValue, returnType, mavContainer, webRequest);
             } else {
+                // The JSON text goes out as application/json, as from a handler that produces it.
+                webRequest.setAttribute(HandlerMapping.PRODUCIBLE_MEDIA_TYPES_ATTRIBUTE, Set.of(MediaType.APPLICATION_JSON), RequestAttributes.SCOPE_REQUEST);
                 // 请求头Json-Type为complete时使用WebJsonUtils序列化
                 String jsonType = webRequest.getHeader("Json-Type");
                 // The header must equal "complete" exactly, case included; any other value falls

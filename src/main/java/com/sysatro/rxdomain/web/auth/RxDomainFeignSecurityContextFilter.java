@@ -18,9 +18,11 @@ import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.MDC;
+import org.springframework.http.HttpStatus;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.web.filter.GenericFilterBean;
 
@@ -43,7 +45,11 @@ public class RxDomainFeignSecurityContextFilter extends GenericFilterBean {
                 securityContext.setAuthentication(RxDomainToken.ANONYMOUS);
                 SecurityContextHolder.setContext(securityContext);
             }
-            chain.doFilter(request, response);
+            try {
+                chain.doFilter(request, response);
+            } finally {
+                SecurityContextHolder.clearContext();
+            }
             return;
         }
         if (!checkHeader(httpServletRequest, response)) return;
@@ -72,7 +78,11 @@ public class RxDomainFeignSecurityContextFilter extends GenericFilterBean {
         var securityContext = SecurityContextHolder.createEmptyContext();
         securityContext.setAuthentication(token);
         SecurityContextHolder.setContext(securityContext);
-        chain.doFilter(request, response);
+        try {
+            chain.doFilter(request, response);
+        } finally {
+            SecurityContextHolder.clearContext();
+        }
     }
 
     private boolean checkHeader(HttpServletRequest httpServletRequest, ServletResponse response) {
@@ -90,6 +100,7 @@ public class RxDomainFeignSecurityContextFilter extends GenericFilterBean {
             e = new BizException(CommonErrorCode.MissingRequiredHeaderForFeignAuth, "X-RxDomain-Account-Name");
         }
         if (e != null) {
+            ((HttpServletResponse) response).setStatus(HttpStatus.BAD_REQUEST.value());
             response.setContentType("application/json");
             var buf = JsonUtils.toJson(e).getBytes(StandardCharsets.UTF_8);
             response.setContentLength(buf.length);

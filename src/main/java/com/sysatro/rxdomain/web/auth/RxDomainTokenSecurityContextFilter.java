@@ -53,7 +53,11 @@ public class RxDomainTokenSecurityContextFilter extends GenericFilterBean {
 
                 SecurityContextHolder.setContext(securityContext);
             }
-            chain.doFilter(request, response);
+            try {
+                chain.doFilter(request, response);
+            } finally {
+                SecurityContextHolder.clearContext();
+            }
             return;
         }
 
@@ -90,7 +94,11 @@ public class RxDomainTokenSecurityContextFilter extends GenericFilterBean {
             }
         }
 
-        chain.doFilter(request, response);
+        try {
+            chain.doFilter(request, response);
+        } finally {
+            SecurityContextHolder.clearContext();
+        }
     }
 
     private void injectException(HttpServletResponse httpServletResponse, BizException e) throws IOException {
