@@ -30,4 +30,4 @@ CREATE TABLE handler_row (
     location       geometry
 );
 CREATE TABLE paged_item (id bigserial PRIMARY KEY, name text NOT NULL);
-CREATE TABLE cached_station (id bigserial PRIMARY KEY, code text NOT NULL, name text);
+CREATE TABLE cached_station (id bigserial PRIMARY KEY, code text NOT NULL UNIQUE, name text);

@@ -1,6 +1,8 @@
 package com.sysatro.rxdomain.core;
 
 import java.net.URI;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.lang3.StringUtils;
 import org.redisson.Redisson;
@@ -88,9 +90,8 @@ public class RedisConfig {
         if (StringUtils.isBlank(password)) {
             uri = URI.create(String.format("redis://%s:%d/%d", host, port, database));
         } else {
-            // The password goes into the URI unescaped, so it must contain only characters legal
-            // in URI user info, or URI.create throws.
-            uri = URI.create(String.format("redis://:%s@%s:%d/%d", password, host, port, database));
+            String encoded = URLEncoder.encode(password, StandardCharsets.UTF_8).replace("+", "%20");
+            uri = URI.create(String.format("redis://:%s@%s:%d/%d", encoded, host, port, database));
         }
         return new JedisPool(uri);
     }

@@ -19,15 +19,14 @@ import org.postgresql.util.PGobject;
 @MappedTypes({ExternalAccountList.class})
 @MappedJdbcTypes(value = JdbcType.OTHER, includeNullJdbcType = true)
 public class ExternalAccountTypeHandler extends BaseTypeHandler<ExternalAccountList> {
-    private static final PGobject JSON_OBJECT = new PGobject();
-    
     // Stores only the inner list, so the column holds a plain JSON array. The jsonb type tag lets
     // PostgreSQL take the value without a cast in SQL.
     @Override
     public void setNonNullParameter(PreparedStatement preparedStatement, int i, ExternalAccountList tList, JdbcType jdbcType) throws SQLException {
-        JSON_OBJECT.setType("jsonb");
-        JSON_OBJECT.setValue(JsonUtils.toJson(tList.getInner()));
-        preparedStatement.setObject(i, JSON_OBJECT);
+        PGobject jsonObject = new PGobject();
+        jsonObject.setType("jsonb");
+        jsonObject.setValue(JsonUtils.toJson(tList.getInner()));
+        preparedStatement.setObject(i, jsonObject);
     }
     
     // All three read paths parse the column text as a JSON array of ExternalAccount and wrap the

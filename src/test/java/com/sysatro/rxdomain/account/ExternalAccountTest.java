@@ -1,12 +1,20 @@
 package com.sysatro.rxdomain.account;
 
+import com.sysatro.rxdomain.typehandler.ExternalAccountTypeHandler;
 import com.sysatro.rxdomain.util.JsonUtils;
 
+import java.sql.PreparedStatement;
 import java.util.List;
 
+import org.apache.ibatis.type.JdbcType;
 import org.junit.jupiter.api.Test;
+import org.mockito.ArgumentCaptor;
+import org.postgresql.util.PGobject;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
 
 class ExternalAccountTest {
 
@@ -35,5 +43,21 @@ class ExternalAccountTest {
         assertThat(partner.getAccountInfo()).isNull();
         assertThat(partner.getAccountType()).isEqualTo(ExternalAccountType.PARTNER);
         assertThat(partner.getPhoneNo()).isEqualTo("13800000000");
+    }
+
+    @Test
+    void typeHandlerBindsEachSaveThroughItsOwnObject() throws Exception {
+        // Two saves, as from two threads: the first statement must still hold the first user's accounts.
+        ExternalAccountTypeHandler handler = new ExternalAccountTypeHandler();
+        PreparedStatement first = mock(PreparedStatement.class);
+        handler.setNonNullParameter(first, 1, new ExternalAccountList(List.of(
+                ExternalAccount.builder().externalAccountId("alice").build())), JdbcType.OTHER);
+        handler.setNonNullParameter(mock(PreparedStatement.class), 1, new ExternalAccountList(List.of(
+                ExternalAccount.builder().externalAccountId("bob").build())), JdbcType.OTHER);
+
+        ArgumentCaptor<PGobject> bound = ArgumentCaptor.forClass(PGobject.class);
+        verify(first).setObject(eq(1), bound.capture());
+        assertThat(bound.getValue().getType()).isEqualTo("jsonb");
+        assertThat(bound.getValue().getValue()).contains("alice").doesNotContain("bob");
     }
 }

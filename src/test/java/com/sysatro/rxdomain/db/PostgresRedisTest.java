@@ -6,7 +6,6 @@ import com.baomidou.mybatisplus.annotation.TableName;
 import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.pagehelper.Page;
-import com.github.pagehelper.PageInterceptor;
 import com.sysatro.rxdomain.Currency;
 import com.sysatro.rxdomain.account.AccountType;
 import com.sysatro.rxdomain.account.ExternalAccount;
@@ -14,6 +13,7 @@ import com.sysatro.rxdomain.account.ExternalAccountList;
 import com.sysatro.rxdomain.account.ExternalAccountType;
 import com.sysatro.rxdomain.constants.CouponEnumConstants;
 import com.sysatro.rxdomain.constants.DeviceEnumConstants;
+import com.sysatro.rxdomain.core.RedisConfig;
 import com.sysatro.rxdomain.core.dao.BaseDao;
 import com.sysatro.rxdomain.core.dao.CacheableDao;
 import com.sysatro.rxdomain.core.dao.Resource;
@@ -48,15 +48,16 @@ import org.postgis.Point;
 import org.redisson.api.RedissonClient;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.context.TestConfiguration;
-import org.springframework.context.annotation.Bean;
+import org.springframework.dao.DuplicateKeyException;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.ReflectionTestUtils;
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPool;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 @SpringBootTest(properties = {"token.store.type=Redis", "spring.sql.init.mode=always"})
 class PostgresRedisTest {
@@ -163,14 +164,6 @@ class PostgresRedisTest {
     public interface StationDao extends BaseDao<Station> {
     }
 
-    @TestConfiguration
-    static class Paging {
-        @Bean
-        PageInterceptor pageInterceptor() {
-            return new PageInterceptor();
-        }
-    }
-
     @Autowired
     RowMapper rowMapper;
     @Autowired
@@ -264,9 +257,10 @@ class PostgresRedisTest {
         station.setCode("S-" + UUID.randomUUID());
         station.setName("first");
         dao.insert(station);
-        String idKey = "rxdomain:cache:id:public:Station:" + station.getId();
+        // Keys carry the database's name, so daos on two databases keep apart.
+        String idKey = "rxdomain:cache:id:rxdomain_test:Station:" + station.getId();
         String indexKey = dao.getIndexCacheKey("code", station.getCode());
-        assertThat(indexKey).isEqualTo("rxdomain:cache:index:public:Station:code:" + station.getCode());
+        assertThat(indexKey).isEqualTo("rxdomain:cache:index:rxdomain_test:Station:code:" + station.getCode());
         assertThat(stringRedisTemplate.hasKey(idKey)).isTrue();
 
         jdbc.update("UPDATE cached_station SET name = ? WHERE id = ?", "behind", station.getId());
@@ -301,6 +295,39 @@ class PostgresRedisTest {
         assertThat(dao.selectById(station.getId())).isNull();
     }
 
+    static Station station(String code) {
+        Station station = new Station();
+        station.setCode(code);
+        return station;
+    }
+
+    @Test
+    void cacheableDaoKeepsIndexKeysInStepWithTheDatabase() {
+        CacheableDao<Station> dao = new CacheableDao<>(stationDao, stringRedisTemplate, Station.class, sqlSessionTemplate);
+        String code = "C-" + UUID.randomUUID();
+        Station read = station(code);
+        stationDao.insert(read);
+        assertThat(dao.findByIndex("code", code)).isNotNull();
+        dao.deleteById(read.getId());
+        assertThat(dao.findByIndex("code", code)).isNull();
+
+        Station first = station(code);
+        dao.insert(first);
+        Station second = station(code + "-2");
+        dao.insert(second);
+        second.setCode(code);
+        assertThatThrownBy(() -> dao.updateById(second)).isInstanceOf(DuplicateKeyException.class);
+        assertThatThrownBy(() -> dao.update(second, new UpdateWrapper<Station>().set("code", code).eq("id", second.getId())))
+                .isInstanceOf(DuplicateKeyException.class);
+        assertThat(dao.selectById(second.getId()).getCode()).isEqualTo(code + "-2");
+        assertThat(dao.findByIndex("code", code).getId()).isEqualTo(first.getId());
+
+        first.setCode(code + "b");
+        dao.updateById(first);
+        assertThat(dao.findByIndex("code", code)).isNull();
+        assertThat(dao.findByIndex("code", code + "b").getId()).isEqualTo(first.getId());
+    }
+
     @Test
     void cacheableDaoDeletesInBatches() {
         CacheableDao<Station> dao = new CacheableDao<>(stationDao, stringRedisTemplate, Station.class, sqlSessionTemplate);
@@ -315,6 +342,22 @@ class PostgresRedisTest {
 
         dao.deleteBatchIds(List.of(station.getId()), false);
         assertThat(stationDao.selectById(station.getId())).isNull();
+    }
+
+    @Test
+    void jedisPoolTakesAPasswordWithUriCharacters() {
+        RedisConfig config = new RedisConfig();
+        ReflectionTestUtils.setField(config, "host", "127.0.0.1");
+        ReflectionTestUtils.setField(config, "port", 6379);
+        ReflectionTestUtils.setField(config, "password", "pw@1#x %");
+        try (Jedis admin = jedisPool.getResource()) {
+            admin.configSet("requirepass", "pw@1#x %");
+            try (JedisPool pool = config.jedisPool(); Jedis jedis = pool.getResource()) {
+                assertThat(jedis.ping()).isEqualTo("PONG");
+            } finally {
+                admin.configSet("requirepass", "");
+            }
+        }
     }
 
     @Test

@@ -53,10 +53,10 @@ public class CacheableDao<T extends Resource> {
         this.redisTemplate = redisTemplate;
         this.entityClass = entityClass;
         {
-            // The schema is read once, so keys for the same class in different databases stay
-            // apart. A SQLException makes construction fail.
+            // The database name is read once, so keys for the same class in different databases
+            // stay apart. A SQLException makes construction fail.
             try (SqlSession sqlSession = sqlSessionTemplate.getSqlSessionFactory().openSession()) {
-                database = sqlSession.getConnection().getSchema();
+                database = sqlSession.getConnection().getCatalog();
             } catch (SQLException e) {
                 throw new RuntimeException(e);
             }
@@ -106,7 +106,7 @@ public class CacheableDao<T extends Resource> {
                 .orElseGet(() -> {
                     T entity = storage.selectOne(new QueryWrapper<T>().eq(indexName, value));
                     if (entity != null) {
-                        ops.set(cacheKey, JsonUtils.toJson(entity), CACHE_EXPIRE_SECONDS, TimeUnit.SECONDS);
+                        flushToCache(entity);
                     }
                     return entity;
                 });
@@ -126,8 +126,9 @@ public class CacheableDao<T extends Resource> {
         }
     }
 
-    // cache resource by its id and by each of its indexes
+    // cache resource by its id and by each of its indexes, once the previous cached copy's keys are gone
     private void flushToCache(T resource) {
+        evictFromCache(resource.resourceId());
         ValueOperations<String, String> opsIndex = redisTemplate.opsForValue();
         ValueOperations<String, String> opsId = redisTemplate.opsForValue();
         String json = JsonUtils.toJson(resource);
@@ -143,10 +144,13 @@ public class CacheableDao<T extends Resource> {
     }
 
     /**
-     * The row is changed only through the wrapper; resource is used only to refresh the cache, in
-     * parallel with the update.
+     * The row is changed only through the wrapper; resource is used only to refresh the cache, once
+     * the update has returned.
      */
     public void update(T resource, Wrapper<T> wrapper) {
+        // If this throws, the cache is not written.
+        storage.update(null, wrapper);
+
         CompletableFuture<Void> future = null;
         if (resource != null) {
             future = CompletableFuture.runAsync(() -> flushToCache(resource)).exceptionally(ex -> {
@@ -154,9 +158,6 @@ public class CacheableDao<T extends Resource> {
                 return null;
             });
         }
-
-        // If this throws, join is skipped, but the async cache write still runs.
-        storage.update(null, wrapper);
 
         if (future != null) {
             future.join();
@@ -170,12 +171,12 @@ public class CacheableDao<T extends Resource> {
 
     public void updateById(T t) {
 
+        storage.updateById(t);
         CompletableFuture<Void> future = CompletableFuture.runAsync(() -> flushToCache(t)).exceptionally(ex -> {
             log.error("update entity to cache failed", ex);
             return null;
         });
 
-        storage.updateById(t);
         future.join();
     }
 
@@ -228,26 +229,7 @@ public class CacheableDao<T extends Resource> {
     public void deleteById(Long id) {
 
         CompletableFuture<Void> future = CompletableFuture
-                .runAsync(() -> {
-                    // Index keys are found from the cached copy; with no cached entry nothing is
-                    // removed. The id key goes with them.
-                    String val = redisTemplate.opsForValue().get(getIdCacheKey(id));
-                    if (val != null) {
-                        T entity = JsonUtils.fromJson(val, entityClass);
-                        if (entity != null) {
-                            List<String> keys = Lists2.mapNotNull(entity.getIndexes(), indexName -> {
-                                Object byIndex = entity.getByIndex(indexName);
-                                if (byIndex != null) {
-                                    return getIndexCacheKey(indexName, byIndex);
-                                }
-                                return null;
-                            });
-
-                            keys.add(getIdCacheKey(id));
-                            redisTemplate.delete(keys);
-                        }
-                    }
-                })
+                .runAsync(() -> evictFromCache(id))
                 .exceptionally(ex -> {
                     log.error("delete entity from cache failed", ex);
                     return null;
@@ -256,6 +238,27 @@ public class CacheableDao<T extends Resource> {
         storage.deleteById(id);
 
         future.join();
+    }
+
+    private void evictFromCache(Long id) {
+        // Index keys are found from the cached copy; with no cached entry nothing is
+        // removed. The id key goes with them.
+        String val = redisTemplate.opsForValue().get(getIdCacheKey(id));
+        if (val != null) {
+            T entity = JsonUtils.fromJson(val, entityClass);
+            if (entity != null) {
+                List<String> keys = Lists2.mapNotNull(entity.getIndexes(), indexName -> {
+                    Object byIndex = entity.getByIndex(indexName);
+                    if (byIndex != null) {
+                        return getIndexCacheKey(indexName, byIndex);
+                    }
+                    return null;
+                });
+
+                keys.add(getIdCacheKey(id));
+                redisTemplate.delete(keys);
+            }
+        }
     }
 
     /**
