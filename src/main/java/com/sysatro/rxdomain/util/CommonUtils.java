@@ -80,11 +80,11 @@ public class CommonUtils {
     public static int getHashVale(String key, int prime) {
         int hash = key.length();
         for (int i = 0; i < key.length(); i++) {
-            // The shift and xor can set the sign bit, and % keeps the sign, so the result can
-            // range from -(prime-1) to prime-1.
+            // The shift and xor can set the sign bit; the absolute value below keeps the result
+            // from 0 to prime-1, as for a Long key.
             hash = ((hash << 4) ^ (hash >> 28) ^ key.charAt(i));
         }
-        return hash % prime;
+        return Math.abs(hash % prime);
     }
 
     public static Boolean integerToBoolean(Integer origin, Boolean defaultValue) {

@@ -81,7 +81,7 @@ public class RegExUtils {
     // GPS单号
     public static String gpsnoRegex = "";
     // 数字不包含负数
-    public static String numberRegex = "[1-9]\\d*.[0-9]{1}|0.[0-9]{1}" ;
+    public static String numberRegex = "[1-9]\\d*\\.[0-9]{1}|0\\.[0-9]{1}" ;
     // 密码
     public static String passwordRegex = "^([a-zA-Z0-9~`#$%^&*!@.,()\\\\\\\\{}|:;?<>]){8,12}$";
     // 车次
@@ -104,7 +104,7 @@ public class RegExUtils {
         // numbers also allow a sign and plain integers, phones also allow 166, and volume parts
         // may be empty.
         map.put("emailRegex","\\w[-\\w.+]*@([A-Za-z0-9][-A-Za-z0-9]+\\.)+[A-Za-z]{2,14}");
-        map.put("numberRegex","-?([1-9]\\d*.[0-9]{1}|0.[0-9]{1}|[0-9]\\d*)");
+        map.put("numberRegex","-?([1-9]\\d*\\.[0-9]{1}|0\\.[0-9]{1}|[0-9]\\d*)");
         map.put("telephoneRegex","0?(13|14|15|17|18|19)[0-9]{9}|(166)[0-9]{8}");
         // * 为特殊字符
         map.put("volumeRegex","[0-9]*\\*[0-9]*\\*[0-9]*");

@@ -10,14 +10,13 @@ public class UnitMathUtils {
     // ========== Yuan to Cent ==========
 
     public static Integer changeYuanToCent(double yuanAmount) {
-        // The cast truncates toward zero, so binary error can lose a cent: 0.29 * 100 =
-        // 28.999999999999996 gives 28. Values out of int range clamp to Integer.MAX_VALUE or
-        // MIN_VALUE.
-        return (int) (yuanAmount * 100);
+        // Rounds to the nearest cent, so 0.29 gives 29. Values out of int range clamp to
+        // Integer.MAX_VALUE or MIN_VALUE.
+        return (int) Math.rint(yuanAmount * 100);
     }
 
     public static Integer changeYuanToCent(float yuanAmount) {
-        return (int) (yuanAmount * 100);
+        return (int) Math.rint(yuanAmount * 100);
     }
 
     public static Integer changeYuanToCent(BigDecimal yuanAmount) {
@@ -108,12 +107,11 @@ public class UnitMathUtils {
     // ========== Kwh to Wh ==========
 
     public static Integer changeKwhToWh(double kwh) {
-        // Truncates like changeYuanToCent.
-        return (int) (kwh * 1000);
+        return (int) Math.rint(kwh * 1000);
     }
 
     public static Integer changeKwhToWh(float kwh) {
-        return (int) (kwh * 1000);
+        return (int) Math.rint(kwh * 1000);
     }
 
     public static Integer changeKwhToWh(BigDecimal kwh) {
@@ -223,8 +221,7 @@ public class UnitMathUtils {
     }
 
     public static Integer changeAToHa(float a) {
-        // Truncates toward zero, like changeKwhToWh.
-        return (int) (a * 1000);
+        return (int) Math.rint(a * 1000);
     }
 
     /**

@@ -91,6 +91,9 @@ class BaseConvertExTest {
                 .extracting(ItemView::getName).isEqualTo("a");
         assertThat(target.getItemsByName().get("a")).isInstanceOf(ItemView.class)
                 .extracting(ItemView::getName).isEqualTo("a");
+
+        source.setCount(null);
+        assertThat(BaseConvertEx.convertObj(source, Target.class).getCount()).isNull();
     }
 
     @Test

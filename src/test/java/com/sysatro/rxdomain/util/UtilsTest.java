@@ -46,6 +46,7 @@ public class UtilsTest {
         assertThat(CommonUtils.getDistance(30, 120, 31, 120, 1)).isEqualTo(111);
         assertThat(CommonUtils.getDistance(30, 120, 31, 120, 2)).isEqualTo(111319);
         assertThat(CommonUtils.getHashValue(-17L, 5)).isEqualTo(2);
+        assertThat(CommonUtils.getHashVale("station-0001", 7)).isEqualTo(5);
         assertThat(CommonUtils.integerToBoolean(null, true)).isTrue();
         assertThat(CommonUtils.integerToBoolean(-1, false)).isTrue();
         assertThat(CommonUtils.booleanToInteger(false, 9)).isZero();
@@ -68,6 +69,12 @@ public class UtilsTest {
         assertThat(UnitMathUtils.changeKwhToWh(new BigDecimal("1.5"))).isEqualTo(1500);
         assertThat(UnitMathUtils.changeWhToKwhStr(1500, 2)).isEqualTo("1.5");
         assertThat(UnitMathUtils.changeCentToYuanStr((Integer) null)).isEmpty();
+        // Rounded to the nearest: the products' binary error lies just below the whole number.
+        assertThat(UnitMathUtils.changeYuanToCent(0.29)).isEqualTo(29);
+        assertThat(UnitMathUtils.changeYuanToCent(0.53f)).isEqualTo(53);
+        assertThat(UnitMathUtils.changeKwhToWh(1.001)).isEqualTo(1001);
+        assertThat(UnitMathUtils.changeKwhToWh(0.251f)).isEqualTo(251);
+        assertThat(UnitMathUtils.changeAToHa(0.251f)).isEqualTo(251);
     }
 
     @Test
@@ -97,6 +104,10 @@ public class UtilsTest {
         assertThat(RegExUtils.match("ab@cd.com;e@fg.cn", "emailRegex")).isTrue();
         assertThat(RegExUtils.match("ab@cd.com;bad", "emailRegex")).isFalse();
         assertThat(RegExUtils.match("13812345678", "telephoneRegex")).isTrue();
+        assertThat(RegExUtils.match("-1.5", "numberRegex")).isTrue();
+        assertThat(RegExUtils.match("1a5", "numberRegex")).isFalse();
+        assertThat(RegExUtils.match("0x5", "numberRegex")).isFalse();
+        assertThat("1a5".matches(RegExUtils.numberRegex)).isFalse();
         assertThat(RegExUtils.match("anything", "noSuchPattern")).isTrue();
         assertThat(RegExUtils.RegExType.fromValue("nope")).isEqualTo(RegExUtils.RegExType.TYPE_REGEX_EMAIL);
 

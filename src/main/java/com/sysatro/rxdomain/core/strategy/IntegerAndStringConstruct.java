@@ -17,8 +17,7 @@ public class IntegerAndStringConstruct implements FieldConstruct{
     }
 
     /**
-     * String to int happens only for a non-null source. For int to String, a null Integer becomes
-     * the text "null".
+     * Either way, a null source gives null.
      */
     private Object constructObj(Class<?> sourceType, Class<?> targetType, Object sourceValue){
         Object tFieldValue = null;
@@ -27,7 +26,7 @@ public class IntegerAndStringConstruct implements FieldConstruct{
             // "42" gives 42. Text such as " 42" or "abc" throws NumberFormatException.
             tFieldValue = Integer.valueOf((String) sourceValue);
         }else if ( (sourceType.getName().equals("int") || sourceType == Integer.class)
-                && targetType == String.class) {
+                && targetType == String.class && Objects.nonNull(sourceValue)) {
             tFieldValue = String.valueOf(sourceValue);
         }
         return tFieldValue;
