@@ -72,11 +72,11 @@ public class Oss implements ObjectStorage {
         log.info("file:" + key);
 
         // drop the signature query so the URL does not expire
-        if (path.contains("Expires")) {
-            int startIdx = path.indexOf("Expires");
-            // Cuts at the "?" or "&" just before "Expires", e.g. ".../a.png?Expires=..." becomes
-            // ".../a.png".
-            return path.substring(0, startIdx - 1);
+        int startIdx = path.indexOf('?');
+        if (startIdx >= 0 && path.indexOf("Expires", startIdx) >= 0) {
+            // Cuts at the "?" that starts the signature query, e.g. ".../a.png?Expires=..." becomes
+            // ".../a.png"; the key itself may hold "Expires".
+            return path.substring(0, startIdx);
         }
 
 

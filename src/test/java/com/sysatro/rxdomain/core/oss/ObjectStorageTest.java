@@ -93,9 +93,9 @@ class ObjectStorageTest {
             states.close();
             assertThat(oss.get("docs/none.txt")).isEmpty();
 
-            oss.putPublicRead("docs/pub.txt", new ByteArrayInputStream(content), content.length);
-            String permanent = oss.getFilePermanentUrl("docs/pub.txt");
-            assertThat(permanent).isEqualTo(standIn.endpoint() + "/rx-bucket/docs/pub.txt");
+            oss.putPublicRead("docs/Expires-pub.txt", new ByteArrayInputStream(content), content.length);
+            String permanent = oss.getFilePermanentUrl("docs/Expires-pub.txt");
+            assertThat(permanent).isEqualTo(standIn.endpoint() + "/rx-bucket/docs/Expires-pub.txt");
             assertThat(fetch(permanent).body()).isEqualTo("hello oss");
             assertThat(fetch(oss.getFilePermanentUrl("docs/a.txt")).statusCode()).isEqualTo(403);
 
