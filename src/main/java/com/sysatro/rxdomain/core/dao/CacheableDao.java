@@ -151,16 +151,8 @@ public class CacheableDao<T extends Resource> {
         // If this throws, the cache is not written.
         storage.update(null, wrapper);
 
-        CompletableFuture<Void> future = null;
         if (resource != null) {
-            future = CompletableFuture.runAsync(() -> flushToCache(resource)).exceptionally(ex -> {
-                log.error("update entity to cache failed", ex);
-                return null;
-            });
-        }
-
-        if (future != null) {
-            future.join();
+            refreshCache(resource);
         }
     }
 
@@ -172,12 +164,16 @@ public class CacheableDao<T extends Resource> {
     public void updateById(T t) {
 
         storage.updateById(t);
-        CompletableFuture<Void> future = CompletableFuture.runAsync(() -> flushToCache(t)).exceptionally(ex -> {
-            log.error("update entity to cache failed", ex);
-            return null;
-        });
+        refreshCache(t);
+    }
 
-        future.join();
+    // Runs once the database update has returned; a cache failure is only logged.
+    private void refreshCache(T resource) {
+        try {
+            flushToCache(resource);
+        } catch (RuntimeException ex) {
+            log.error("update entity to cache failed", ex);
+        }
     }
 
     public List<T> selectList(Wrapper<T> queryWrapper) {
