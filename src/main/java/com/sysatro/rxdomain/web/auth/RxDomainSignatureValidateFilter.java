@@ -51,9 +51,10 @@ public class RxDomainSignatureValidateFilter extends GenericFilterBean {
         var prev5 = now.minusMinutes(5).atZone(ZoneId.systemDefault()).toEpochSecond();
         if (requestTimestamp < prev5) throw new BizException(CommonErrorCode.RequestTimeout);
         var decryptedSignature = AesUtils.decryptECB256(signature, this.secretKey, nonce);
-        var newSignature = SignatureUtils.newSignature(timestamp, uri, method, jsonWriter.getBuffer().toString(), clientId);
+        var body = jsonWriter.getBuffer().toString();
+        var newSignature = SignatureUtils.newSignature(timestamp, uri, method, body, clientId);
         if (!decryptedSignature.equals(newSignature)) throw new BizException(CommonErrorCode.InvalidSignature);
-        chain.doFilter(new BodyRequest(req, jsonWriter.toString()), response);
+        chain.doFilter(new BodyRequest(req, body), response);
     }
 
     /**
