@@ -11,6 +11,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 import org.slf4j.Logger;
@@ -42,7 +43,8 @@ public class JsonRestClient {
         String body = JsonUtils.toJson(req);
         log.info("request uri [{}], request data {}", httppost.getURI().toString(), body);
         
-        try (CloseableHttpResponse httpResponse = HttpClients.createDefault().execute(httppost)) {
+        try (CloseableHttpClient httpClient = HttpClients.createDefault();
+             CloseableHttpResponse httpResponse = httpClient.execute(httppost)) {
             String respBody = EntityUtils.toString(httpResponse.getEntity());
             
             log.info("http post uri [{}], raw response body [{}]", httppost.getURI().toString(), respBody);

@@ -38,6 +38,7 @@ public class WechatMiniProgramConfig {
      */
     private String apiHostUrl;
 
+    @Bean
     public WechatMiniProgramApi wechatMiniProgramApi(JedisPool jedisPool) throws WxErrorException {
         WxMaRedisConfigImpl config = new WxMaRedisConfigImpl(jedisPool);
         // 设置微信小程序的appid

@@ -69,6 +69,8 @@ class OutsideServicesTest {
     WechatConfigParam wechatConfigParam;
     @Autowired
     JedisPool jedisPool;
+    @Autowired
+    WechatMiniProgramApi api;
 
     static SmsRequest verificationCode(String phone) {
         return SmsRequest.builder().phoneNumber(phone).signName("rx").templateCode("SMS_100")
@@ -95,7 +97,6 @@ class OutsideServicesTest {
 
     @Test
     void wechatLoginAndPhoneNumberGoThroughTheTokenKeptInRedis() throws Exception {
-        WechatMiniProgramApi api = wechatMiniProgramConfig.wechatMiniProgramApi(jedisPool);
         String token = wechat.accessTokens().iterator().next();
         try (Jedis jedis = jedisPool.getResource()) {
             assertThat(jedis.keys("*" + APP_ID + "*")).anySatisfy(key -> assertThat(jedis.get(key)).isEqualTo(token));

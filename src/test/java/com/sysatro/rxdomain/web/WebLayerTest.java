@@ -14,11 +14,19 @@ import com.sysatro.rxdomain.web.auth.RoleType;
 import com.sysatro.rxdomain.web.auth.RxDomainToken;
 import com.sysatro.rxdomain.web.auth.TokenStore;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
@@ -153,13 +161,16 @@ class WebLayerTest {
     @Test
     void feignCallsCarryIdentityAndTraceAndAreLogged(CapturedOutput output) {
         String jwt = tokenStore.setToken(token("dave"));
-        ResponseEntity<String> relayed = get("/api/v1/test/relay", headers("Authorization", jwt, "X-Trace-Id", "trace-42"));
+        ResponseEntity<String> relayed = get("/api/v1/test/relay",
+                headers("Authorization", jwt, "X-Trace-Id", "trace-42", "Cookie", "SESSION=s-42"));
 
         // The Feign client reads the echo as a Map, so the answer must have gone out as JSON.
         Map<String, Object> echoed = JsonUtils.fromJson(relayed.getBody(), Map.class);
         assertThat(echoed).containsEntry("accountName", "dave").containsEntry("traceId", "trace-42");
         assertThat(output).contains("/api/v1/test/relay - GET", "\"name\": \"FeignInvokeLog\"",
                 "\"name\": \"FeignResponseLog\"", "request path -- [/api/v1/test/relay], method -- [GET]");
+        // The request log leaves the credentials out.
+        assertThat(output).contains("\"x-trace-id\":\"trace-42\"").doesNotContain(jwt.substring(7), "SESSION=s-42");
 
         assertThat(get("/feign-mapped/hello", new HttpHeaders()).getStatusCodeValue()).isEqualTo(404);
     }
@@ -193,6 +204,35 @@ class WebLayerTest {
                 .isInstanceOf(BizException.class)
                 .hasFieldOrPropertyWithValue("code", CommonErrorCode.HttpRequestFailed.getValue())
                 .hasMessageContaining("404").hasMessageContaining("{\"a\":1}");
+    }
+
+    @Test
+    void jsonRestClientClosesItsConnectionAfterTheCall() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            CompletableFuture<Integer> afterAnswer = CompletableFuture.supplyAsync(() -> {
+                try (Socket socket = server.accept()) {
+                    socket.setSoTimeout(5000);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
+                    long length = 0;
+                    for (String line = reader.readLine(); !line.isEmpty(); line = reader.readLine()) {
+                        if (line.toLowerCase().startsWith("content-length:")) {
+                            length = Long.parseLong(line.substring(15).trim());
+                        }
+                    }
+                    reader.skip(length);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 4\r\n\r\n\"ok\"".getBytes(StandardCharsets.US_ASCII));
+                    // -1 once the client has closed the connection; a kept connection times out.
+                    return reader.read();
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            HttpEntityBuilder<Map<String, Integer>> builder =
+                    req -> new StringEntity(JsonUtils.toJson(req), ContentType.APPLICATION_JSON);
+            assertThat(JsonRestClient.createDefault().post("http://127.0.0.1:" + server.getLocalPort() + "/", Map.of("a", 1), builder))
+                    .isEqualTo("\"ok\"");
+            assertThat(afterAnswer.get(10, TimeUnit.SECONDS)).isEqualTo(-1);
+        }
     }
 
     @Test

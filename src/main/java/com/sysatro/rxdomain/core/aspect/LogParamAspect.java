@@ -22,6 +22,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.core.annotation.Order;
+import org.springframework.http.HttpHeaders;
 import org.springframework.stereotype.Component;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.context.request.RequestContextHolder;
@@ -97,9 +98,12 @@ public class LogParamAspect {
 
         // 获取请求头部信息
         Map<String, Object> headers = new HashMap<>();
-        // getHeader returns only the first value, so repeated headers are logged once.
+        // getHeader returns only the first value, so repeated headers are logged once. The
+        // Authorization and Cookie credentials are left out.
         request.getHeaderNames().asIterator().forEachRemaining(h -> {
-            headers.put(h, request.getHeader(h));
+            if (!HttpHeaders.AUTHORIZATION.equalsIgnoreCase(h) && !HttpHeaders.COOKIE.equalsIgnoreCase(h)) {
+                headers.put(h, request.getHeader(h));
+            }
         });
 
         // Parameter names and arguments are index-aligned; params[j] names args[j].

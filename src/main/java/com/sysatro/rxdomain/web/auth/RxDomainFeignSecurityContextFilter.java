@@ -82,6 +82,7 @@ public class RxDomainFeignSecurityContextFilter extends GenericFilterBean {
             chain.doFilter(request, response);
         } finally {
             SecurityContextHolder.clearContext();
+            MDC.remove("X-Trace-Id");
         }
     }
 

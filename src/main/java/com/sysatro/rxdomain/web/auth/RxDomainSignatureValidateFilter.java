@@ -24,6 +24,7 @@ import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletRequestWrapper;
 
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.web.filter.GenericFilterBean;
 import org.springframework.web.util.WebUtils;
 
@@ -46,6 +47,7 @@ public class RxDomainSignatureValidateFilter extends GenericFilterBean {
         var nonce = req.getHeader("nonce");
         var jsonWriter = new StringWriter();
         req.getReader().transferTo(jsonWriter);
+        if (!StringUtils.isNumeric(timestamp)) throw new BizException(CommonErrorCode.InvalidSignature);
         var requestTimestamp = Integer.parseInt(timestamp);
         var now = LocalDateTime.now();
         var prev5 = now.minusMinutes(5).atZone(ZoneId.systemDefault()).toEpochSecond();

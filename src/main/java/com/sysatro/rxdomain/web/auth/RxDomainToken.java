@@ -178,7 +178,6 @@ public class RxDomainToken implements Authentication {
                 .withClaim("accountId", accountId.toString())
                 .withClaim("accountName", accountName)
                 .withClaim("accountType", accountType.getValue())
-                .withClaim("encryptedPassword", encryptedPassword)
                 .withClaim("expireTime", expireTime)
                 .withClaim("sourceType", Optional.ofNullable(sourceType)
                         .map(SourceType::getValue)

@@ -72,6 +72,10 @@ public class RxDomainTokenSecurityContextFilter extends GenericFilterBean {
         } catch (BizException e) {
             injectException((HttpServletResponse) response, e);
             return;
+        } catch (RuntimeException e) {
+            // A signed token without the expected claims
+            injectException((HttpServletResponse) response, new BizException(CommonErrorCode.InvalidToken));
+            return;
         }
 
         if (rxDomainToken == null || rxDomainToken.isExpired()) {

@@ -1,5 +1,6 @@
 package com.sysatro.rxdomain.web.auth;
 
+import com.auth0.jwt.JWT;
 import com.sysatro.rxdomain.SourceType;
 import com.sysatro.rxdomain.account.AccountType;
 import com.sysatro.rxdomain.core.model.BizException;
@@ -28,10 +29,14 @@ public class RxDomainTokenTest {
     }
 
     @Test
-    void jwtRoundTripKeepsTheClaims() {
-        RxDomainToken token = token("alice", 7L);
+    void jwtRoundTripKeepsTheClaimsButNotThePassword() {
+        RxDomainToken token = RxDomainToken.builder().accountId(UUID.randomUUID()).accountName("alice")
+                .accountType(AccountType.CONSUMER).sourceType(SourceType.WEB).roleTypes(List.of(RoleType.ADMIN))
+                .poolId(7L).encryptedPassword("password-hash").build();
 
-        RxDomainToken parsed = RxDomainToken.fromJwtToken(token.getJwtToken());
+        String jwt = token.getJwtToken();
+        assertThat(JWT.decode(jwt.substring(7)).getClaim("encryptedPassword").isMissing()).isTrue();
+        RxDomainToken parsed = RxDomainToken.fromJwtToken(jwt);
 
         assertThat(parsed.getAccountId()).isEqualTo(token.getAccountId());
         assertThat(parsed.getAccountName()).isEqualTo("alice");
