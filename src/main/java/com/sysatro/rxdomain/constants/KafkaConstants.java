@@ -203,7 +203,8 @@ public class KafkaConstants {
     }
 
     /**
-     * Status codes that dispatch reports back; 0 means success and failures begin at 1.
+     * Status codes that dispatch reports back; 0 means success and failures begin at 1. -1 stands
+     * for a code with no constant here.
      */
     public enum DispatchNtyStatus {
         DISPATCH_NTY_OK(0, "成功"),
@@ -213,7 +214,8 @@ public class KafkaConstants {
         DISPATCH_NTY_MPS_MASTER_FAIL(4, "调度设备失败"),
         DISPATCH_NTY_CANCEL_ORDER(49, "调度侧取消订单"),
         DISPATCH_NTY_V2G_NO_AVAILABLE_MPS(50, "V2G无可用MPS"),
-        DISPATCH_NTY_V2G_NO_AVAILABLE_CONNECTOR(51, "V2G无枪口可用");
+        DISPATCH_NTY_V2G_NO_AVAILABLE_CONNECTOR(51, "V2G无枪口可用"),
+        DISPATCH_NTY_UNSPECIFIED(-1, "未知");
 
         @Getter
         private final int value;
@@ -239,7 +241,7 @@ public class KafkaConstants {
                 }
             }
 
-            return DISPATCH_NTY_OK;
+            return DISPATCH_NTY_UNSPECIFIED;
         }
     }
 }

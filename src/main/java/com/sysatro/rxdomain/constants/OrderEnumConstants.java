@@ -359,8 +359,8 @@ public class OrderEnumConstants {
     public enum OrderCouponStatus {
         COUPON_STATUS_UNSPECIFIED(0, "未知"),
         COUPON_STATUS_BIND(1, "绑定"),
-        COUPON_STATUS_USED(1, "使用"),
-        COUPON_STATUS_FREE(1, "释放"),
+        COUPON_STATUS_USED(2, "使用"),
+        COUPON_STATUS_FREE(3, "释放"),
 
         ;
 

@@ -1,7 +1,7 @@
 package com.sysatro.rxdomain.error;
 
 /**
- * Base codes per domain, spaced 1000 apart from 1000 to 21000 but not listed in numeric order, so
+ * Base codes per domain, spaced 1000 apart from 1000 to 22000 but not listed in numeric order, so
  * scan every entry before choosing a new base.
  */
 public class Constants {
@@ -25,6 +25,6 @@ public class Constants {
     public static final int INVOICE_BIZ_CODE = 19000;
     public static final int OMOBILE_BIZ_CODE = 20000;
     public static final int SETTLEMENT_BIZ_CODE = 21000;
-    public static final int DOMESTIC_SETTLEMENT_BIZ_CODE = 21000;
+    public static final int DOMESTIC_SETTLEMENT_BIZ_CODE = 22000;
 
 }

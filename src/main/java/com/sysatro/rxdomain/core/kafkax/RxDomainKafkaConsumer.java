@@ -49,4 +49,11 @@ public class RxDomainKafkaConsumer<T> {
         });
     }
 
+    /**
+     * Leaves the group and releases the consumer; call it from the polling thread.
+     */
+    public void close() {
+        consumer.close();
+    }
+
 }

@@ -6,11 +6,13 @@ import com.sysatro.rxdomain.util.JsonUtils;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.annotation.PreDestroy;
 
 import lombok.extern.slf4j.Slf4j;
 
+import org.apache.kafka.clients.producer.Callback;
 import org.apache.kafka.clients.producer.KafkaProducer;
 import org.apache.kafka.clients.producer.ProducerRecord;
 
@@ -21,8 +23,9 @@ import org.apache.kafka.clients.producer.ProducerRecord;
 @Slf4j
 public class RxDomainKafkaProducer {
 
+    // One thread, so records reach kafkaProducer in the order they were sent.
     private final ExecutorService executorService =
-            new TraceableExecutorService(Executors.newWorkStealingPool());
+            new TraceableExecutorService(Executors.newSingleThreadExecutor());
     private KafkaProducer<String, String> kafkaProducer;
 
     public RxDomainKafkaProducer(Properties properties) {
@@ -45,8 +48,13 @@ public class RxDomainKafkaProducer {
     @PreDestroy
     public void destroyKafka() {
         log.info("AppKafkaProducer closing kafka producer...");
-        // Tasks still pending in executorService are not awaited. A send on a closed KafkaProducer
-        // throws inside its task.
+        // Sends still pending in executorService run first; sends after this are refused.
+        executorService.shutdown();
+        try {
+            executorService.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         kafkaProducer.close();
         log.info("AppKafkaProducer kafka producer closed.");
     }
@@ -62,12 +70,20 @@ public class RxDomainKafkaProducer {
         // do not alter the record.
         String data = JsonUtils.toJson(message);
         ProducerRecord<String, String> record = new ProducerRecord<>(topic, key, data);
-        // The send runs on the work-stealing pool, so this method returns before the record is
-        // queued. Records sent in sequence, even with the same key, may reach kafkaProducer out of
-        // order.
+        // The send runs on executorService, so this method returns before the record is queued.
+        // A failed send, thrown or reported later, is logged.
+        Callback onFailure = (metadata, e) -> {
+            if (e != null) {
+                log.error("send kafka event failed, key: {}, message: {}", key, message, e);
+            }
+        };
         executorService.submit(() -> {
-            kafkaProducer.send(record);
-            log.info("send kafka event, key: {}, message: {}", key, message);
+            try {
+                kafkaProducer.send(record, onFailure);
+                log.info("send kafka event, key: {}, message: {}", key, message);
+            } catch (RuntimeException e) {
+                onFailure.onCompletion(null, e);
+            }
         });
     }
 

@@ -81,6 +81,28 @@ class KafkaTest {
     }
 
     @Test
+    void producerKeepsTheOrderSendsAllBeforeClosingAndLogsFailedSends() {
+        ListAppender<ILoggingEvent> appender = new ListAppender<>();
+        appender.start();
+        ((Logger) LoggerFactory.getLogger(RxDomainKafkaProducer.class)).addAppender(appender);
+        // A 32 KiB buffer, so a larger record is refused.
+        RxDomainKafkaProducer producer = RxKafkaProducerFactory.builder().brokerServers(producerFactory.getBrokerServers())
+                .keySerializer(RxKafkaProducerFactory.STRING_SERIALIZER).valueSerializer(RxKafkaProducerFactory.STRING_SERIALIZER)
+                .batchSize(16384).bufferMemory(32768).acks("all").retryTimes(3).build().createRxDomain();
+        producer.send("large", "x".repeat(40000), "ordered");
+        List<String> sent = new ArrayList<>();
+        for (int i = 0; i < 200; i++) {
+            sent.add("m" + i);
+            producer.send("k", new TopicCommonMsg(i, "station", "m" + i), "ordered");
+        }
+        producer.destroyKafka();
+
+        assertThat(pollUntil(consumer("ordered", TopicCommonMsg.class), 200)).extracting(TopicCommonMsg::getBody)
+                .containsExactlyElementsOf(sent);
+        assertThat(appender.list).anySatisfy(e -> assertThat(e.getFormattedMessage()).startsWith("send kafka event failed, key: large"));
+    }
+
+    @Test
     void commonProducerUsesConfiguredSerializersAndEventsKeepSnakeCaseFields() {
         CommonKafkaProducer<String, String> producer = producerFactory.create();
         producer.send("job", "{\"job_id\":{\"id\":7,\"range_id\":{\"namespace_id\":1,\"range_id\":2}},\"timestamp\":99}", "jobs");

@@ -6,8 +6,15 @@ import com.sysatro.rxdomain.constants.AlarmEnumConstants;
 import com.sysatro.rxdomain.constants.CouponEnumConstants;
 import com.sysatro.rxdomain.constants.DeviceEnumConstants;
 import com.sysatro.rxdomain.constants.KafkaConstants;
+import com.sysatro.rxdomain.constants.OrderEnumConstants;
 import com.sysatro.rxdomain.core.devmonitor.DevChargingTrendMonitor;
+import com.sysatro.rxdomain.error.Constants;
 import com.sysatro.rxdomain.web.auth.RoleType;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,6 +36,18 @@ class DomainTest {
                 .isEqualTo(AlarmEnumConstants.DeviceAlarmLevel.ALARM_LEVEL_EVENT);
         assertThat(CouponEnumConstants.CouponRange.fromValue(9)).isEqualTo(CouponEnumConstants.CouponRange.RANGE_COMMON_USE);
         assertThat(KafkaConstants.CommonMessageType.fromValue(-5)).isEqualTo(KafkaConstants.CommonMessageType.UNKNOWN);
+        assertThat(KafkaConstants.DispatchNtyStatus.fromValue(5)).isNotEqualTo(KafkaConstants.DispatchNtyStatus.DISPATCH_NTY_OK);
+    }
+
+    @Test
+    void codesTellStatesAndErrorDomainsApart() throws IllegalAccessException {
+        assertThat(Arrays.stream(OrderEnumConstants.OrderCouponStatus.values()).map(OrderEnumConstants.OrderCouponStatus::getValue))
+                .doesNotHaveDuplicates();
+        List<Object> bases = new ArrayList<>();
+        for (Field base : Constants.class.getFields()) {
+            bases.add(base.get(null));
+        }
+        assertThat(bases).doesNotHaveDuplicates();
     }
 
     @Test
