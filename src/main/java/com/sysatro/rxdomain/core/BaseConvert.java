@@ -229,9 +229,15 @@ public class BaseConvert {
         if (CollectionUtils.isEmpty(sourceList)) {
             return new ArrayList<>();
         }
-        // The result has the source list's runtime class, so that class needs an accessible no-arg
-        // constructor. A null element makes convertObj throw.
-        List<T> result = sourceList.getClass().getDeclaredConstructor().newInstance();
+        // The result has the source list's runtime class, or is an ArrayList where that class has no
+        // accessible no-arg constructor (List.of, Arrays.asList). A null element makes convertObj
+        // throw.
+        List<T> result;
+        try {
+            result = sourceList.getClass().getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            result = new ArrayList<>();
+        }
         for (S source : sourceList) {
             T target = convertObj(source, targetClazz, targetSourceRelaceProperties, ignoreProperties);
             // A converted bean counts as empty only if its type is a collection, map, array,
@@ -248,7 +254,12 @@ public class BaseConvert {
         if (CollectionUtils.isEmpty(sourceSet)) {
             return new HashSet<>();
         }
-        Set<T> result = sourceSet.getClass().getDeclaredConstructor().newInstance();
+        Set<T> result;
+        try {
+            result = sourceSet.getClass().getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            result = new HashSet<>();
+        }
         for (S source : sourceSet) {
             T target = convertObj(source, targetClazz, targetSourceRelaceProperties, ignoreProperties);
             if (!ObjectUtils.isEmpty(target)) {
@@ -265,7 +276,12 @@ public class BaseConvert {
         if (CollectionUtils.isEmpty(sourceMap)) {
             return new HashMap<>();
         }
-        Map<Object, T> result = sourceMap.getClass().getDeclaredConstructor().newInstance();
+        Map<Object, T> result;
+        try {
+            result = sourceMap.getClass().getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            result = new HashMap<>();
+        }
         for (Map.Entry<Object, S> entry : sourceMap.entrySet()) {
             result.put(entry.getKey(), convertObj(entry.getValue(), targetClazz, targetSourceRelaceProperties, ignoreProperties));
         }

@@ -14,7 +14,7 @@ public class IdUtils {
     private static final long LIMIT = 10000000000L;
     private static long last = 0;
 
-    public static String gen10Id() {
+    public static synchronized String gen10Id() {
         // Keeps the last ten decimal digits of the epoch milliseconds, zero-padded. A value not
         // above the previous one becomes previous plus one, so successive ids rise until they wrap
         // at LIMIT.

@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import lombok.Data;
 import org.junit.jupiter.api.Test;
@@ -94,6 +95,14 @@ class BaseConvertExTest {
 
         source.setCount(null);
         assertThat(BaseConvertEx.convertObj(source, Target.class).getCount()).isNull();
+
+        // Collections whose class has no public no-arg constructor
+        source.setItems(List.of(new Item("b")));
+        source.setItemsByName(Map.of("b", new Item("b")));
+        Target fromImmutable = BaseConvertEx.convertObj(source, Target.class);
+        assertThat(fromImmutable.getItems()).extracting(ItemView::getName).containsExactly("b");
+        assertThat(fromImmutable.getItemsByName().get("b").getName()).isEqualTo("b");
+        assertThat(BaseConvertEx.convertSet(Set.of(new Item("c")), ItemView.class)).extracting(ItemView::getName).containsExactly("c");
     }
 
     @Test

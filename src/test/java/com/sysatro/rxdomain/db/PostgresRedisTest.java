@@ -251,7 +251,7 @@ class PostgresRedisTest {
     }
 
     @Test
-    void cacheableDaoReadsThroughRedis() throws Exception {
+    void cacheableDaoReadsThroughRedis() {
         CacheableDao<Station> dao = new CacheableDao<>(stationDao, stringRedisTemplate, Station.class, sqlSessionTemplate);
         Station station = new Station();
         station.setCode("S-" + UUID.randomUUID());
@@ -283,9 +283,6 @@ class PostgresRedisTest {
 
         station.setName("fourth");
         dao.batchUpdate(new ArrayList<>(List.of(station)), new UpdateWrapper<Station>().set("name", "fourth").eq("id", station.getId()));
-        for (int i = 0; i < 100 && !"fourth".equals(stationDao.selectById(station.getId()).getName()); i++) {
-            TimeUnit.MILLISECONDS.sleep(50);
-        }
         assertThat(stationDao.selectById(station.getId()).getName()).isEqualTo("fourth");
         assertThat(stringRedisTemplate.getExpire(idKey)).isPositive();
 
@@ -319,6 +316,9 @@ class PostgresRedisTest {
         assertThatThrownBy(() -> dao.updateById(second)).isInstanceOf(DuplicateKeyException.class);
         assertThatThrownBy(() -> dao.update(second, new UpdateWrapper<Station>().set("code", code).eq("id", second.getId())))
                 .isInstanceOf(DuplicateKeyException.class);
+        assertThatThrownBy(() -> dao.batchUpdate(List.of(second), new UpdateWrapper<Station>().set("code", code).eq("id", second.getId())))
+                .isInstanceOf(DuplicateKeyException.class);
+        assertThatThrownBy(() -> dao.insert(station(code))).isInstanceOf(DuplicateKeyException.class);
         assertThat(dao.selectById(second.getId()).getCode()).isEqualTo(code + "-2");
         assertThat(dao.findByIndex("code", code).getId()).isEqualTo(first.getId());
 

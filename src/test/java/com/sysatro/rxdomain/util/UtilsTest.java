@@ -10,7 +10,11 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.IntStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -83,6 +87,11 @@ public class UtilsTest {
         String first = IdUtils.gen10Id();
         assertThat(first).hasSize(10);
         assertThat(Long.parseLong(IdUtils.gen10Id())).isGreaterThan(Long.parseLong(first));
+        // Two threads at once still get distinct ids.
+        Set<String> ids = ConcurrentHashMap.newKeySet();
+        Runnable gen = () -> IntStream.range(0, 50_000).forEach(i -> ids.add(IdUtils.gen10Id()));
+        CompletableFuture.allOf(CompletableFuture.runAsync(gen), CompletableFuture.runAsync(gen)).join();
+        assertThat(ids).hasSize(100_000);
         assertThat(IdUtils.genLongIdByBase(100L, 2, 10, null, 5)).isEqualTo(120L);
         assertThat(IdUtils.genLongIdByBase(null, 1, 1, 1, 1)).isNull();
 

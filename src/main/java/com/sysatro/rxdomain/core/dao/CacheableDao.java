@@ -114,15 +114,15 @@ public class CacheableDao<T extends Resource> {
     }
 
     /**
-     * Insert failures are logged and swallowed; the cache is written only after the insert
-     * returns.
+     * Insert failures reach the caller; the cache is written only after the insert returns, and a
+     * cache failure is only logged.
      */
     public void insert(T resource) {
+        this.storage.insert(resource);
         try {
-            this.storage.insert(resource);
             flushToCache(resource);
         } catch (Exception e) {
-            log.error("Failed to insert resource", e);
+            log.error("Failed to cache inserted resource", e);
         }
     }
 
@@ -258,10 +258,11 @@ public class CacheableDao<T extends Resource> {
     }
 
     /**
-     * Returns before any work is done. The database update runs only after the cache writes
-     * complete normally, and failures in either are only logged.
+     * The database update runs first and its failure reaches the caller; the cache is written once
+     * it has returned, and a cache failure is only logged.
      */
     public void batchUpdate(List<T> resources, Wrapper<T> wrapper) {
+        storage.update(null, wrapper);
         CompletableFuture.supplyAsync(() -> {
                     Map<String, String> idCacheMap = Maps2.empty();
                     Map<String, String> indexCacheMap = Maps2.empty();
@@ -286,10 +287,10 @@ public class CacheableDao<T extends Resource> {
                     indexCacheMap.forEach((key, value) -> redisTemplate.expire(key, CACHE_EXPIRE_SECONDS, TimeUnit.SECONDS));
                     return null;
                 })
-                .thenAcceptAsync(v -> storage.update(null, wrapper))
                 .exceptionally(ex -> {
                     log.error("batch update entity to cache failed", ex);
                     return null;
-                });
+                })
+                .join();
     }
 }

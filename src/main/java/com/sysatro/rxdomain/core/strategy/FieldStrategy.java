@@ -32,13 +32,13 @@ public class FieldStrategy{
     private static Map<FieldKey, FieldConstruct> getStrategyFactory(){
 
         // Lazily built once. The volatile field plus the second null check under the lock stop two
-        // threads from each creating a map.
+        // threads from each creating a map; the map is filled before it is published.
         if (constructMaps == null){
 
             synchronized (FieldStrategy.class){
 
                 if (constructMaps == null){
-                    constructMaps = new HashMap<>(); // 创建工厂
+                    Map<FieldKey, FieldConstruct> constructMaps = new HashMap<>(); // 创建工厂
 
                     // One instance serves both directions and is shared across all calls, so
                     // strategies must hold no per-call state.
@@ -63,6 +63,7 @@ public class FieldStrategy{
                     constructMaps.put(new FieldKey(String.class, Date.class), constructUDS);
                     constructMaps.put(new FieldKey(java.sql.Date.class, String.class), constructUDS);
                     constructMaps.put(new FieldKey(String.class, java.sql.Date.class), constructUDS);
+                    FieldStrategy.constructMaps = constructMaps;
 
                 }
             }
