@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Supplier;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -232,12 +233,7 @@ public class BaseConvert {
         // The result has the source list's runtime class, or is an ArrayList where that class has no
         // accessible no-arg constructor (List.of, Arrays.asList). A null element makes convertObj
         // throw.
-        List<T> result;
-        try {
-            result = sourceList.getClass().getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            result = new ArrayList<>();
-        }
+        List<T> result = newOfSameClass(sourceList, ArrayList::new);
         for (S source : sourceList) {
             T target = convertObj(source, targetClazz, targetSourceRelaceProperties, ignoreProperties);
             // A converted bean counts as empty only if its type is a collection, map, array,
@@ -254,12 +250,7 @@ public class BaseConvert {
         if (CollectionUtils.isEmpty(sourceSet)) {
             return new HashSet<>();
         }
-        Set<T> result;
-        try {
-            result = sourceSet.getClass().getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            result = new HashSet<>();
-        }
+        Set<T> result = newOfSameClass(sourceSet, HashSet::new);
         for (S source : sourceSet) {
             T target = convertObj(source, targetClazz, targetSourceRelaceProperties, ignoreProperties);
             if (!ObjectUtils.isEmpty(target)) {
@@ -276,15 +267,23 @@ public class BaseConvert {
         if (CollectionUtils.isEmpty(sourceMap)) {
             return new HashMap<>();
         }
-        Map<Object, T> result;
-        try {
-            result = sourceMap.getClass().getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            result = new HashMap<>();
-        }
+        Map<Object, T> result = newOfSameClass(sourceMap, HashMap::new);
         for (Map.Entry<Object, S> entry : sourceMap.entrySet()) {
             result.put(entry.getKey(), convertObj(entry.getValue(), targetClazz, targetSourceRelaceProperties, ignoreProperties));
         }
         return result;
+    }
+
+    /**
+     * A new empty instance of source's runtime class, or of the fallback where that class has no
+     * accessible no-arg constructor (List.of, Arrays.asList, Map.of).
+     */
+    @SuppressWarnings("unchecked")
+    private static <C> C newOfSameClass(Object source, Supplier<C> fallback) {
+        try {
+            return (C) source.getClass().getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            return fallback.get();
+        }
     }
 }
