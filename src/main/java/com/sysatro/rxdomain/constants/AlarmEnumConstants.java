@@ -26,9 +26,9 @@ public class AlarmEnumConstants {
             if (Objects.isNull(value)) {
                 return ALARM_LEVEL_EVENT;
             }
-            for (DeviceAlarmLevel mpsStatus : DeviceAlarmLevel.values()) {
-                if (mpsStatus.getValue() == value) {
-                    return mpsStatus;
+            for (DeviceAlarmLevel level : DeviceAlarmLevel.values()) {
+                if (level.getValue() == value) {
+                    return level;
                 }
             }
             return ALARM_LEVEL_EVENT;

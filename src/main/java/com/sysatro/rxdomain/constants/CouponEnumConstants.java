@@ -64,9 +64,9 @@ public class CouponEnumConstants {
          * Any code other than 1 yields SELECT_NO, so unknown input reads as 否.
          */
         public static CouponCommonSelect fromValue(int value) {
-            for (CouponCommonSelect couponStatus : CouponCommonSelect.values()) {
-                if (couponStatus.getValue() == value) {
-                    return couponStatus;
+            for (CouponCommonSelect select : CouponCommonSelect.values()) {
+                if (select.getValue() == value) {
+                    return select;
                 }
             }
             return CouponCommonSelect.SELECT_NO;
@@ -109,9 +109,9 @@ public class CouponEnumConstants {
          * constant. For example, fromValue(6) returns invalid.
          */
         public static SendTraceStatus fromValue(int value) {
-            for (SendTraceStatus couponStatus : SendTraceStatus.values()) {
-                if (couponStatus.getValue() == value) {
-                    return couponStatus;
+            for (SendTraceStatus status : SendTraceStatus.values()) {
+                if (status.getValue() == value) {
+                    return status;
                 }
             }
             return SendTraceStatus.invalid;
@@ -257,9 +257,9 @@ public class CouponEnumConstants {
          * Unknown codes read as COUPON_UNLIMITED rather than raising an error.
          */
         public static CouponLimitedType fromValue(int value) {
-            for (CouponLimitedType validityType: CouponLimitedType.values()) {
-                if (validityType.getValue() == value) {
-                    return validityType;
+            for (CouponLimitedType limitedType: CouponLimitedType.values()) {
+                if (limitedType.getValue() == value) {
+                    return limitedType;
                 }
             }
             return CouponLimitedType.COUPON_UNLIMITED;
@@ -292,9 +292,9 @@ public class CouponEnumConstants {
          * Unknown codes yield SCOPE_UNSPECIFIED (0).
          */
         public static RegionScope fromValue(int value) {
-            for (RegionScope cardType: RegionScope.values()) {
-                if (cardType.getValue() == value) {
-                    return cardType;
+            for (RegionScope scope: RegionScope.values()) {
+                if (scope.getValue() == value) {
+                    return scope;
                 }
             }
             return RegionScope.SCOPE_UNSPECIFIED;
@@ -327,9 +327,9 @@ public class CouponEnumConstants {
          * Unknown codes yield RANGE_COMMON_USE.
          */
         public static CouponRange fromValue(int value) {
-            for (CouponRange couponType: CouponRange.values()) {
-                if (couponType.getValue() == value) {
-                    return couponType;
+            for (CouponRange range: CouponRange.values()) {
+                if (range.getValue() == value) {
+                    return range;
                 }
             }
             return CouponRange.RANGE_COMMON_USE;
@@ -362,9 +362,9 @@ public class CouponEnumConstants {
          * Unknown codes map to CHANNEL_BACKGROUND (2), not to the first constant.
          */
         public static VerifyChannelType fromValue(int value) {
-            for (VerifyChannelType couponType: VerifyChannelType.values()) {
-                if (couponType.getValue() == value) {
-                    return couponType;
+            for (VerifyChannelType channelType: VerifyChannelType.values()) {
+                if (channelType.getValue() == value) {
+                    return channelType;
                 }
             }
             return VerifyChannelType.CHANNEL_BACKGROUND;
@@ -399,9 +399,9 @@ public class CouponEnumConstants {
          * Unknown codes yield STATION_ALL_USABLE.
          */
         public static StationUsable fromValue(int value) {
-            for (StationUsable couponType: StationUsable.values()) {
-                if (couponType.getValue() == value) {
-                    return couponType;
+            for (StationUsable usable: StationUsable.values()) {
+                if (usable.getValue() == value) {
+                    return usable;
                 }
             }
             return StationUsable.STATION_ALL_USABLE;

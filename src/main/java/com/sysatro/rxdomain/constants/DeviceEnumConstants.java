@@ -526,9 +526,9 @@ public class DeviceEnumConstants {
                 return STATE_UNKNOWN;
             }
 
-            for (PileStatus mpsStatus : PileStatus.values()) {
-                if (mpsStatus.value == status) {
-                    return mpsStatus;
+            for (PileStatus pileStatus : PileStatus.values()) {
+                if (pileStatus.value == status) {
+                    return pileStatus;
                 }
             }
 
@@ -577,9 +577,9 @@ public class DeviceEnumConstants {
                 return CONNECTOR_STATE_UNKNOWN;
             }
 
-            for (PileChnStatus mpsStatus : PileChnStatus.values()) {
-                if (mpsStatus.value == status) {
-                    return mpsStatus;
+            for (PileChnStatus chnStatus : PileChnStatus.values()) {
+                if (chnStatus.value == status) {
+                    return chnStatus;
                 }
             }
 
@@ -648,9 +648,9 @@ public class DeviceEnumConstants {
                 return EXP_UNSPECIFIED;
             }
 
-            for (MonitorExceptionReason mpsStatus : MonitorExceptionReason.values()) {
-                if (mpsStatus.value == value) {
-                    return mpsStatus;
+            for (MonitorExceptionReason reason : MonitorExceptionReason.values()) {
+                if (reason.value == value) {
+                    return reason;
                 }
             }
 
@@ -698,9 +698,9 @@ public class DeviceEnumConstants {
                 return MPS;
             }
 
-            for (DevMpsLogMessageType mpsStatus : DevMpsLogMessageType.values()) {
-                if (mpsStatus.value.equals(value)) {
-                    return mpsStatus;
+            for (DevMpsLogMessageType type : DevMpsLogMessageType.values()) {
+                if (type.value.equals(value)) {
+                    return type;
                 }
             }
 
@@ -819,9 +819,9 @@ public class DeviceEnumConstants {
                 return UNSPECIFIED;
             }
 
-            for (DevMpsLogResponseType mpsStatus : DevMpsLogResponseType.values()) {
-                if (mpsStatus.value.equals(value)) {
-                    return mpsStatus;
+            for (DevMpsLogResponseType type : DevMpsLogResponseType.values()) {
+                if (type.value.equals(value)) {
+                    return type;
                 }
             }
 
@@ -885,9 +885,9 @@ public class DeviceEnumConstants {
                 return ESS_FAULT;
             }
 
-            for (RunInfoEssState mpsStatus : RunInfoEssState.values()) {
-                if (mpsStatus.value == value) {
-                    return mpsStatus;
+            for (RunInfoEssState state : RunInfoEssState.values()) {
+                if (state.value == value) {
+                    return state;
                 }
             }
 
@@ -1032,9 +1032,9 @@ public class DeviceEnumConstants {
                 return MOD_STATE_INITIAL;
             }
 
-            for (RunInfoControlModState mpsStatus : RunInfoControlModState.values()) {
-                if (mpsStatus.value == value) {
-                    return mpsStatus;
+            for (RunInfoControlModState state : RunInfoControlModState.values()) {
+                if (state.value == value) {
+                    return state;
                 }
             }
 
@@ -1146,9 +1146,9 @@ public class DeviceEnumConstants {
                 return POWER_STATE_INITIAL;
             }
 
-            for (RunInfoPowerState mpsStatus : RunInfoPowerState.values()) {
-                if (mpsStatus.value == value) {
-                    return mpsStatus;
+            for (RunInfoPowerState state : RunInfoPowerState.values()) {
+                if (state.value == value) {
+                    return state;
                 }
             }
 

@@ -40,14 +40,14 @@ public class OrderEnumConstants {
         /**
          * 根据特定值找到匹配的枚举值
          *
-         * @param payType 订单类型值
+         * @param orderType 订单类型值
          * @return 订单类型
          */
-        public static OrderType fromValue(int payType) {
+        public static OrderType fromValue(int orderType) {
             // Any code with no constant, negatives included, gives ORDER_UNSPECIFIED rather than
             // throwing; 3 gives ORDER_UNSPECIFIED.
             for (OrderType type : OrderType.values()) {
-                if (type.value == payType) {
+                if (type.value == orderType) {
                     return type;
                 }
             }

@@ -42,9 +42,9 @@ public class StatisticEnumConstants {
             if(Objects.isNull(value)){
                 return TYPE_UNSPECIFIED;
             }
-            for (StatisticIntervalType mpsStatus : StatisticIntervalType.values()) {
-                if (mpsStatus.value == value) {
-                    return mpsStatus;
+            for (StatisticIntervalType type : StatisticIntervalType.values()) {
+                if (type.value == value) {
+                    return type;
                 }
             }
             return TYPE_UNSPECIFIED;

@@ -51,9 +51,9 @@ public class RegExUtils {
                 return TYPE_REGEX_EMAIL;
             }
 
-            for (RegExType mpsStatus : RegExType.values()) {
-                if (mpsStatus.value.equals(value)) {
-                    return mpsStatus;
+            for (RegExType type : RegExType.values()) {
+                if (type.value.equals(value)) {
+                    return type;
                 }
             }
 
