@@ -96,7 +96,7 @@ public class BaseConvert {
                 // Renames map target property name to source property name. For example,
                 // {"userName": "name"} fills the target's userName from the source's getName().
                 if (null != targetSourceRelaceProperties && targetSourceRelaceProperties.containsKey(targetPd.getName())) {
-                    spdName = (String) targetSourceRelaceProperties.get(targetPd.getName());
+                    spdName = targetSourceRelaceProperties.get(targetPd.getName());
                 }
                 // Target properties with no matching readable source property are skipped and keep
                 // their default value.

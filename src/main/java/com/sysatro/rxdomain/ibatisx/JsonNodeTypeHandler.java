@@ -44,7 +44,7 @@ public class JsonNodeTypeHandler extends BaseTypeHandler<JsonNode> {
     public JsonNode getNullableResult(ResultSet resultSet, int columnIdx) throws SQLException {
         // Index lookups read raw bytes; a SQL NULL gives a null stream, which maps to a null node.
         InputStream stream = resultSet.getBinaryStream(columnIdx);
-        return Optional.ofNullable(stream).map(s -> (JsonNode) JsonUtils.fromJson(s, JsonNode.class)).orElse(null);
+        return Optional.ofNullable(stream).map(s -> JsonUtils.fromJson(s, JsonNode.class)).orElse(null);
     }
 
     @Override

@@ -53,15 +53,15 @@ public class CommonUtils {
         // Type 0 is treated like 1, so both give kilometres. Either way the result is rounded to
         // whole units.
         type = (type == 0) ? 1 : type;
-        double radLat1 = (double) Math.toRadians(lat1);
-        double radLat2 = (double) Math.toRadians(lat2);
-        double radLng1 = (double) Math.toRadians(lng1);
-        double radLng2 = (double) Math.toRadians(lng2);
+        double radLat1 = Math.toRadians(lat1);
+        double radLat2 = Math.toRadians(lat2);
+        double radLng1 = Math.toRadians(lng1);
+        double radLng2 = Math.toRadians(lng2);
         double a = radLat1 - radLat2;
         double b = radLng1 - radLng2;
         // Haversine central angle in radians, scaled below by the equatorial radius of 6378.137
         // km. One degree of latitude gives 111 with type 1, else 111319.
-        double s = (double) (2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2))));
+        double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
         s = s * 6378.137 * 1000;
         if (type == 1) {
             s = Math.round(s / 1000);
@@ -92,7 +92,7 @@ public class CommonUtils {
             return defaultValue;
         } else {
             // Any non-zero value, negatives included, maps to true.
-            return (origin == 0) ? false : true;
+            return origin != 0;
         }
     }
 
@@ -100,7 +100,7 @@ public class CommonUtils {
         if (Objects.isNull(origin)) {
             return defaultValue;
         } else {
-            return origin == false ? 0 : 1;
+            return origin ? 1 : 0;
         }
     }
 

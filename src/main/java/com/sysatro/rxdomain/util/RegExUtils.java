@@ -132,7 +132,7 @@ public class RegExUtils {
         if (patternname.equals(RegexpNameEnum.emailRegex.getCode())){ //多个邮箱同块匹配
             List<String> contentList = Arrays.asList(content.split(";"));
             for (String q : contentList){
-                if (Pattern.matches(patter, q) == false){
+                if (!Pattern.matches(patter, q)){
                     return false;
                 }
             }

@@ -81,7 +81,7 @@ public class RxKafkaConsumerFactory {
         //是否自动提交
         props.put("enable.auto.commit", "true");
         props.put("auto.offset.reset", autoOffsetReset);//latest,earliest(从头开始),none
-        KafkaConsumer<String,String> kafkaConsumer=new KafkaConsumer(props);
+        KafkaConsumer<String,String> kafkaConsumer=new KafkaConsumer<>(props);
         kafkaConsumer.subscribe(topics);
         return kafkaConsumer;
     }

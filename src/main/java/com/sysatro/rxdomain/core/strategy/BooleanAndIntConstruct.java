@@ -29,7 +29,7 @@ public class BooleanAndIntConstruct implements FieldConstruct{
         }else if ( (sourceType.getName().equals("int") || sourceType == Integer.class)
                 && (targetType.getName().equals("boolean")  || targetType == Boolean.class) ){
             // Only exactly 1 gives true. For example 2, 0 or null all give false.
-            tFieldValue = Objects.isNull(sourceValue) ? false : (((Integer) sourceValue) == 1) ? true : false;
+            tFieldValue = Objects.isNull(sourceValue) ? false : ((Integer) sourceValue) == 1;
         }
 
 
