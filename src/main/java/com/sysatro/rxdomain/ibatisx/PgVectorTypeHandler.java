@@ -38,21 +38,18 @@ public class PgVectorTypeHandler extends BaseTypeHandler<FloatVector> {
 
     @Override
     public FloatVector getNullableResult(ResultSet rs, String columnName) throws SQLException {
-        String vectorStr = rs.getString(columnName);
-        return parseVectorString(vectorStr);
+        return parseVectorString(rs.getString(columnName));
     }
 
 
     @Override
     public FloatVector getNullableResult(ResultSet rs, int columnIndex) throws SQLException {
-        String vectorStr = rs.getString(columnIndex);
-        return parseVectorString(vectorStr);
+        return parseVectorString(rs.getString(columnIndex));
     }
 
     @Override
     public FloatVector getNullableResult(CallableStatement cs, int columnIndex) throws SQLException {
-        String vectorStr = cs.getString(columnIndex);
-        return parseVectorString(vectorStr);
+        return parseVectorString(cs.getString(columnIndex));
     }
 
 

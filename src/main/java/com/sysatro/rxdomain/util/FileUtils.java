@@ -9,8 +9,6 @@ public class FileUtils {
 	 */
 	public static <T> Set<Class<T>> getClassesFromDirectory(String packageName, Class<T> clazz) {
 		// A new mutable set on every call, so callers may add to it.
-		Set<Class<T>> classes = new HashSet<>();
-		
-		return classes;
+		return new HashSet<>();
 	}
 }

@@ -2,9 +2,7 @@ package com.sysatro.rxdomain.util;
 
 import com.sysatro.rxdomain.constants.RegexpNameEnum;
 
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -122,17 +120,16 @@ public class RegExUtils {
      */
     public static Boolean match(String content,String patternname) {
         // A null name finds nothing in the HashMap, so it takes the blank branch below.
-        String patter = map.get(patternname);
+        String pattern = map.get(patternname);
         // Any name with no registered pattern passes any content.
-        if (StringUtils.isBlank(patter)){
+        if (StringUtils.isBlank(pattern)){
             return true;
         }
         // Email content may hold several addresses separated by ';', and each one must match.
         // Content must not be null on either path.
         if (patternname.equals(RegexpNameEnum.emailRegex.getCode())){ //多个邮箱同块匹配
-            List<String> contentList = Arrays.asList(content.split(";"));
-            for (String q : contentList){
-                if (!Pattern.matches(patter, q)){
+            for (String q : content.split(";")){
+                if (!Pattern.matches(pattern, q)){
                     return false;
                 }
             }
@@ -140,7 +137,7 @@ public class RegExUtils {
         }
         // Pattern.matches requires the whole content to match, whether or not the pattern has
         // anchors.
-        return Pattern.matches(patter, content);
+        return Pattern.matches(pattern, content);
     }
 
 

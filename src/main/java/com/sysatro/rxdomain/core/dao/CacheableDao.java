@@ -52,14 +52,12 @@ public class CacheableDao<T extends Resource> {
         this.storage = storage;
         this.redisTemplate = redisTemplate;
         this.entityClass = entityClass;
-        {
-            // The database name is read once, so keys for the same class in different databases
-            // stay apart. A SQLException makes construction fail.
-            try (SqlSession sqlSession = sqlSessionTemplate.getSqlSessionFactory().openSession()) {
-                database = sqlSession.getConnection().getCatalog();
-            } catch (SQLException e) {
-                throw new RuntimeException(e);
-            }
+        // The database name is read once, so keys for the same class in different databases
+        // stay apart. A SQLException makes construction fail.
+        try (SqlSession sqlSession = sqlSessionTemplate.getSqlSessionFactory().openSession()) {
+            database = sqlSession.getConnection().getCatalog();
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -129,16 +127,15 @@ public class CacheableDao<T extends Resource> {
     // cache resource by its id and by each of its indexes, once the previous cached copy's keys are gone
     private void flushToCache(T resource) {
         evictFromCache(resource.resourceId());
-        ValueOperations<String, String> opsIndex = redisTemplate.opsForValue();
-        ValueOperations<String, String> opsId = redisTemplate.opsForValue();
+        ValueOperations<String, String> ops = redisTemplate.opsForValue();
         String json = JsonUtils.toJson(resource);
-        opsId.set(getIdCacheKey(resource.resourceId()), json, CACHE_EXPIRE_SECONDS, TimeUnit.SECONDS);
+        ops.set(getIdCacheKey(resource.resourceId()), json, CACHE_EXPIRE_SECONDS, TimeUnit.SECONDS);
 
         // Indexes with a null value get no key.
         Lists2.foreach(resource.getIndexes(), indexName -> {
             Object byIndex = resource.getByIndex(indexName);
             if (byIndex != null) {
-                opsIndex.set(getIndexCacheKey(indexName, byIndex), json, CACHE_EXPIRE_SECONDS, TimeUnit.SECONDS);
+                ops.set(getIndexCacheKey(indexName, byIndex), json, CACHE_EXPIRE_SECONDS, TimeUnit.SECONDS);
             }
         });
     }

@@ -79,8 +79,7 @@ public class RxKafkaProducerFactory {
      * time.
      */
     public <K, V> CommonKafkaProducer<K, V> create() {
-        Properties props = getProperties();
-        return new CommonKafkaProducer<K, V>(props);
+        return new CommonKafkaProducer<>(getProperties());
     }
 
     @Bean
