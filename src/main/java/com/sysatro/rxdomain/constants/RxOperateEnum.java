@@ -28,10 +28,4 @@ public enum RxOperateEnum {
      * 查询
      */
     SELECT;
-
-    /**
-     * Enum constructors are always private; this one takes no arguments and sets nothing.
-     */
-    private RxOperateEnum() {
-    }
 }

@@ -59,8 +59,6 @@ public class WebJsonUtils {
         final SimpleModule simpleModule = new SimpleModule();
         // 所有Long及long都返回String
         simpleModule.addSerializer(Long.class, ToStringExSerializer.instance);
-        // Long.TYPE is long.class, so primitive long properties are covered too.
-        simpleModule.addSerializer(Long.TYPE, ToStringExSerializer.instance);
         simpleModule.addSerializer(long.class, ToStringExSerializer.instance);
         simpleModule.addSerializer(BigDecimal.class, ToStringExSerializer.instance);
         // 时间支持

@@ -1,10 +1,6 @@
 package com.sysatro.rxdomain.core.kafkax;
 
-import com.sysatro.rxdomain.core.concurrency.TraceableExecutorService;
-
 import java.util.Properties;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import javax.annotation.PreDestroy;
 
@@ -23,8 +19,6 @@ import org.apache.kafka.clients.producer.ProducerRecord;
 @Slf4j
 public class CommonKafkaProducer<K, V> {
 
-    private final ExecutorService executorService =
-            new TraceableExecutorService(Executors.newWorkStealingPool());
     private KafkaProducer<K, V> kafkaProducer;
 
     /**
