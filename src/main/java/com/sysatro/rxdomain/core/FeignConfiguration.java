@@ -22,6 +22,8 @@ import org.springframework.security.core.context.SecurityContext;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.web.servlet.mvc.method.annotation.RequestMappingHandlerMapping;
 
+import static com.sysatro.rxdomain.web.auth.AuthConstants.*;
+
 @Configuration
 @ConditionalOnClass(Feign.class)
 public class FeignConfiguration implements WebMvcRegistrations {
@@ -52,18 +54,18 @@ public class FeignConfiguration implements WebMvcRegistrations {
                 // Identity headers are sent only when the authentication is an RxDomainToken. Any
                 // other authentication type sends none of them.
                 RxDomainToken authentication = (RxDomainToken) context.getAuthentication();
-                template.header("X-RxDomain-Account-Name", authentication.getAccountName());
+                template.header(RXDOMAIN_ACCOUNT_NAME_HEADER, authentication.getAccountName());
                 // Enum-like fields are sent as their integer values, for example an account type
                 // with value 2 becomes "2".
-                template.header("X-RxDomain-Account-Id", authentication.getAccountId().toString());
-                template.header("X-RxDomain-Account-Type", Integer.toString(authentication.getAccountType().getValue()));
-                template.header("X-RxDomain-Source-Type", Integer.toString(authentication.getSourceType().getValue()));
-                template.header("X-RxDomain-Token-Expired", Long.toString(authentication.getExpireTime()));
+                template.header(RXDOMAIN_ACCOUNT_ID_HEADER, authentication.getAccountId().toString());
+                template.header(RXDOMAIN_ACCOUNT_TYPE_HEADER, Integer.toString(authentication.getAccountType().getValue()));
+                template.header(RXDOMAIN_SOURCE_TYPE_HEADER, Integer.toString(authentication.getSourceType().getValue()));
+                template.header(RXDOMAIN_TOKEN_EXPIRED_HEADER, Long.toString(authentication.getExpireTime()));
                 if (StringUtils.isNotBlank(authentication.getEncryptedPassword())) {
-                    template.header("X-RxDomain-Encrypted-Password", authentication.getEncryptedPassword());
+                    template.header(RXDOMAIN_ENCRYPTED_PASSWORD_HEADER, authentication.getEncryptedPassword());
                 }
                 // Each role type becomes a separate value of the same header.
-                template.header("X-RxDomain-Role-Types",
+                template.header(RXDOMAIN_ROLE_TYPES_HEADER,
                         Lists2.map(authentication.getRoleTypes(),
                                 item -> Integer.toString(item.getValue()))
                 );

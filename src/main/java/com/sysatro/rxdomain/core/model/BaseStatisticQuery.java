@@ -1,5 +1,7 @@
 package com.sysatro.rxdomain.core.model;
 
+import com.sysatro.rxdomain.constants.StatisticEnumConstants.StatisticIntervalType;
+
 import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Objects;
@@ -26,7 +28,7 @@ public class BaseStatisticQuery {
     public void defaultValue() {
         // 时间的设置内容都是空时，默认查“今日”
         if (Strings.isBlank(this.fromTime) && Strings.isBlank(this.toTime) && Objects.isNull(this.intervalType)) {
-            this.intervalType = 1;
+            this.intervalType = StatisticIntervalType.TYPE_TODAY.getValue();
         }
     }
 

@@ -89,16 +89,16 @@ public class RxDomainFeignSecurityContextFilter extends GenericFilterBean {
     private boolean checkHeader(HttpServletRequest httpServletRequest, ServletResponse response) {
         BizException e = null;
         if (httpServletRequest.getHeader(RXDOMAIN_SOURCE_TYPE_HEADER) == null) {
-            e = new BizException(CommonErrorCode.MissingRequiredHeaderForFeignAuth, "X-RxDomain-Source-Type");
+            e = new BizException(CommonErrorCode.MissingRequiredHeaderForFeignAuth, RXDOMAIN_SOURCE_TYPE_HEADER);
         }
         if (httpServletRequest.getHeader(RXDOMAIN_ACCOUNT_TYPE_HEADER) == null) {
-            e = new BizException(CommonErrorCode.MissingRequiredHeaderForFeignAuth, "X-RxDomain-Account-Type");
+            e = new BizException(CommonErrorCode.MissingRequiredHeaderForFeignAuth, RXDOMAIN_ACCOUNT_TYPE_HEADER);
         }
         if (httpServletRequest.getHeader(RXDOMAIN_ACCOUNT_ID_HEADER) == null) {
-            e = new BizException(CommonErrorCode.MissingRequiredHeaderForFeignAuth, "X-RxDomain-Account-Id");
+            e = new BizException(CommonErrorCode.MissingRequiredHeaderForFeignAuth, RXDOMAIN_ACCOUNT_ID_HEADER);
         }
         if (httpServletRequest.getHeader(RXDOMAIN_ACCOUNT_NAME_HEADER) == null) {
-            e = new BizException(CommonErrorCode.MissingRequiredHeaderForFeignAuth, "X-RxDomain-Account-Name");
+            e = new BizException(CommonErrorCode.MissingRequiredHeaderForFeignAuth, RXDOMAIN_ACCOUNT_NAME_HEADER);
         }
         if (e != null) {
             ((HttpServletResponse) response).setStatus(HttpStatus.BAD_REQUEST.value());

@@ -181,13 +181,13 @@ public class RxDomainToken implements Authentication {
                 .withClaim("expireTime", expireTime)
                 .withClaim("sourceType", Optional.ofNullable(sourceType)
                         .map(SourceType::getValue)
-                        .orElse(0))
+                        .orElse(SourceType.UNSPECIFIED.getValue()))
                 .withClaim("roleTypes", Lists2.map(roleTypes, RoleType::getValue))
                 .withClaim("poolId", poolId)
                 .withClaim("channelId", channelId)
                 .sign(algorithm);
 
-        return StringUtils.joinWith(StringUtils.SPACE, "Bearer", jwtToken);
+        return BEARER_PREFIX + jwtToken;
     }
 
     @JsonIgnore
